@@ -1,0 +1,23 @@
+package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that calls MainActivity.access$3300 and ignores which button was pressed.
+ */
+class MainExitConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final MainActivity activity;
+
+    MainExitConfirmListener(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        MainActivity.access$3300(activity);
+    }
+}

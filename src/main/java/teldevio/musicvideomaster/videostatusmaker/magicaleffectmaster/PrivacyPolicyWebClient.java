@@ -1,0 +1,43 @@
+package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+class PrivacyPolicyWebClient extends WebViewClient {
+    final ProgressDialog dialog;
+    final Priv_policy owner;
+
+    PrivacyPolicyWebClient(Priv_policy priv_policy, ProgressDialog progressDialog) {
+        this.owner = priv_policy;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Web links stay inside the WebView; any other scheme, such as mailto: or tel:, is handed
+        // to the system.
+        if (url.startsWith("http:") || url.startsWith("https:")) {
+            return false;
+        }
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        this.owner.startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int i, String str, String str2) {
+        Toast.makeText(this.owner, str, 0).show();
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String str) {
+        // Guarded because onPageFinished can fire more than once, for example on redirects.
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

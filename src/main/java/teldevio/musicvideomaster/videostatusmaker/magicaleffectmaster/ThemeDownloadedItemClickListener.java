@@ -1,0 +1,50 @@
+package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
+
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Handles taps on a theme thumbnail. The same logic is also attached to the play icon.
+ */
+class ThemeDownloadedItemClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ThemeAdapter adapter;
+    final int position;
+    final String fileName;
+
+    ThemeDownloadedItemClickListener(ThemeAdapter themeadapter, int i, String s)
+    {
+        adapter = themeadapter;
+        position = i;
+        fileName = s;
+    }
+
+    public void onClick(View view)
+    {
+        // Set before anything else so onBindViewHolder draws the selected border on this row.
+        adapter.selectedIndex = position;
+        adapter.c();
+        // Items that are not enabled always go to fetchOrDownload, whatever is on disk.
+        if (!adapter.items.get(position).isEnabled())
+        {
+            ((ThemeActivity)adapter.context).fetchOrDownload(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
+            return;
+        }
+        // Must match the path built in ThemeAdapter.onBindViewHolder, or the play icon and this
+        // check disagree.
+        String s = (new StringBuilder()).append(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(adapter.context.getResources().getString(R.string.app_name)).append("/.downloadvideo1/").append(fileName).toString();
+        // An enabled item whose file is missing does nothing on this tap.
+        if ((new File(s)).exists())
+        {
+            ((ThemeActivity)adapter.context).playLocal(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
+            return;
+        } else
+        {
+            return;
+        }
+    }
+}

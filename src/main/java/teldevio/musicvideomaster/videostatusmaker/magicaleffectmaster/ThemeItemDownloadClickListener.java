@@ -1,0 +1,48 @@
+package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
+
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Handles taps on the play icon. The logic is identical to ThemeDownloadedItemClickListener.
+ */
+class ThemeItemDownloadClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ThemeAdapter adapter;
+    final int position;
+    final String fileName;
+
+    ThemeItemDownloadClickListener(ThemeAdapter themeadapter, int i, String s)
+    {
+        adapter = themeadapter;
+        position = i;
+        fileName = s;
+    }
+
+    public void onClick(View view)
+    {
+        // Selection is recorded first so the next bind moves the highlighted border here.
+        adapter.selectedIndex = position;
+        adapter.c();
+        if (!adapter.items.get(position).isEnabled())
+        {
+            ((ThemeActivity)adapter.context).fetchOrDownload(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
+            return;
+        }
+        // Same path as ThemeAdapter.onBindViewHolder uses; both must change together.
+        String s = (new StringBuilder()).append(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(adapter.context.getResources().getString(R.string.app_name)).append("/.downloadvideo1/").append(fileName).toString();
+        // Without the file, an enabled item ignores the tap.
+        if ((new File(s)).exists())
+        {
+            ((ThemeActivity)adapter.context).playLocal(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
+            return;
+        } else
+        {
+            return;
+        }
+    }
+}
