@@ -135,7 +135,7 @@ public class CropImageActivitymain extends Activity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_crop);
         getWindow().addFlags(128);
-        Interstitial interstitial_2 = new Interstitial(this, AdPlacements.interstitialPlacementId);
+        Interstitial interstitial_2 = new Interstitial(this, AppKeys.key);
         interstitial_2.loadAd();
         interstitial_2.showAd();
         this.cropView = (CropImageView) findViewById(R.id.cropImageView);

@@ -46,7 +46,7 @@ class DeleteVideoClickListener
         }
         // position was captured at bind time, so it must still index the same path.
         adapter.videoPaths.remove(position);
-        adapter.c(position);
-        adapter.a(position, adapter.videoPaths.size());
+        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.videoPaths.size());
     }
 }

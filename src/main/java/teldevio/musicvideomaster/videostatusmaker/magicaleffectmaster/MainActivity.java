@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
      * Inflates the ad layout into nativeAdLayout, fills its fields and binds clicks;
      * nativeAdLayout must already be set.
      */
-    private void populateNativeAd(NativeAd nativeAd2) {
+    void inflateAd(NativeAd nativeAd2) {
         // Detaches the ad from any view it was bound to before binding the new one.
         nativeAd2.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -136,12 +136,12 @@ public class MainActivity extends AppCompatActivity {
         // FLAG_FULLSCREEN (1024); 128 below is FLAG_KEEP_SCREEN_ON.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.home_chitralekha_status);
-        Interstitial interstitial = new Interstitial(this, AdPlacements.interstitialPlacementId);
+        Interstitial interstitial = new Interstitial(this, AppKeys.key);
         interstitial.loadAd();
         interstitial.showAd();
         getWindow().addFlags(128);
         // Asks for storage read and write together with request code 1 when the check is not 0.
-        if (Build.VERSION.SDK_INT >= 23 && android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
         // Must run before views are used; it sets nativeAdLayout from the content view.

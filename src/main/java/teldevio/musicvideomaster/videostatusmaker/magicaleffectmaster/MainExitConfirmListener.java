@@ -3,7 +3,7 @@ package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that calls MainActivity.access$3300 and ignores which button was pressed.
+ * Dialog button that finishes the main activity and ignores which button was pressed.
  */
 class MainExitConfirmListener
     implements android.content.DialogInterface.OnClickListener
@@ -18,6 +18,6 @@ class MainExitConfirmListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        MainActivity.access$3300(activity);
+        activity.finish();
     }
 }

@@ -78,7 +78,7 @@ public class ProgressActivity extends Activity {
         nativeAd.loadAd();
     }
 
-    private void showNativeAd(NativeAd ad){
+    void inflateAd(NativeAd ad){
         // Clears any earlier view binding before this ad is bound to freshly inflated views.
         ad.unregisterView();
 

@@ -12,6 +12,6 @@ class ProgressTaskRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the thread pool executor so it need not wait behind serial AsyncTasks.
-        this.activity.new ProgressTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+        this.activity.new CommandTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
     }
 }

@@ -147,7 +147,7 @@ public class ShareActivity extends Activity {
     /**
      * Created when the activity is constructed, before onCreate binds any views.
      */
-    Runnable progressRunnableTask = new ShareVideoProgressRunnable(this);
+    Runnable progressRunnable = new ShareVideoProgressRunnable(this);
 
     @Override
     public void onPause() {

@@ -38,7 +38,7 @@ class SharePreparedListener implements MediaPlayer.OnPreparedListener {
         // Start updating playback progress
         shareActivity = this.activity;
         // First progress update after 50 ms.
-        shareActivity.handler.postDelayed(shareActivity.progressRunnableTask, 50);
+        shareActivity.handler.postDelayed(shareActivity.progressRunnable, 50);
         this.activity.prepared = true;
     }
 }

@@ -27,7 +27,7 @@ class ThemeDownloadedItemClickListener
     {
         // Set before anything else so onBindViewHolder draws the selected border on this row.
         adapter.selectedIndex = position;
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // Items that are not enabled always go to fetchOrDownload, whatever is on disk.
         if (!adapter.items.get(position).isEnabled())
         {

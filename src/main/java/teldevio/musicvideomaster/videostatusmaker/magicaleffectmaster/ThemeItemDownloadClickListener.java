@@ -27,7 +27,7 @@ class ThemeItemDownloadClickListener
     {
         // Selection is recorded first so the next bind moves the highlighted border here.
         adapter.selectedIndex = position;
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (!adapter.items.get(position).isEnabled())
         {
             ((ThemeActivity)adapter.context).fetchOrDownload(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());

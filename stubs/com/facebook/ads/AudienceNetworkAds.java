@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network ad SDK: initialising only logs.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AudienceNetworkAds {
+
+    public static void initialize(Context context) {
+        Log.i("AudienceNetworkAds", "initialize");
+    }
+}
