@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,6 +25,8 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,12 +108,23 @@ public class MakeVideoTest {
     }
 
     @Test
-    public void previewBeforeAnyCopyOnlyShowsAToast() {
-        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+    public void previewNeedsACopyAndBackIconsLeave() {
+        List<Runnable> copies = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(copies::add);
         ThemeActivity theme = openThemes();
         theme.findViewById(R.id.preview_dimension).performClick();
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(theme).getNextStartedActivity());
+
+        copies.forEach(Runnable::run);
+        idle(1000);
+        theme.findViewById(R.id.preview_dimension).performClick();
+        PreviewActivity preview = next(theme, PreviewActivity.class);
+        preview.findViewById(R.id.imgOverlay).performClick();
+        assertTrue(preview.isFinishing());
+        CropImageActivitymain crop = Robolectric.buildActivity(CropImageActivitymain.class).setup().get();
+        crop.findViewById(R.id.leftButton).performClick();
+        assertTrue(crop.isFinishing());
     }
 
     @Test
@@ -146,6 +160,7 @@ public class MakeVideoTest {
         crop.findViewById(R.id.rightButton).performClick();
         assertEquals(720, crop.sourceBitmap.getWidth());
         assertEquals(1080, crop.sourceBitmap.getHeight());
+        assertEquals(crop.sourceBitmap, ((BitmapDrawable) crop.leftIcon.getDrawable()).getBitmap());
         crop.findViewById(R.id.rightButton).performClick();
         assertEquals("Please Wait...", ShadowToast.getTextOfLatestToast());
         idle(1000);
