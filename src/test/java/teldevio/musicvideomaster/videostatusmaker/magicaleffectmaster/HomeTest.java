@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.os.ParcelFileDescriptor;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 3 to 8: the home screen, its buttons, its exit dialog and the privacy screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +106,8 @@ public class HomeTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuAndShareShareTheCoverPng() throws Exception {
-        FileProviderRoots.forget();
+        // Robolectric gives each test new storage folders: FileProvider forgets the old roots.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         MainActivity activity = home();
         for (int id : new int[] {R.id.menu, R.id.share}) {
             Intent chooser = click(activity, id);
