@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -74,14 +73,8 @@ public class HttpLib {
             return connection.getResponseCode();
         }
 
-        public List<String> headers() {
-            List<String> headers = new ArrayList<>();
-            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                for (String value : header.getValue()) {
-                    headers.add(header.getKey() + ": " + value);
-                }
-            }
-            return headers;
+        public Map<String, List<String>> headers() {
+            return connection.getHeaderFields();
         }
 
         public Body body() {

@@ -1,23 +1,13 @@
 package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
-import android.view.View;
-
 /**
- * Share button: delegates to MainActivity.shareImage; the clicked view is ignored.
+ * Share button: the same action as the menu button, MainActivity.shareImage.
  */
-class MainShareClickListener
-    implements android.view.View.OnClickListener
+class MainShareClickListener extends MainMenuClickListener
 {
-
-    final MainActivity activity;
 
     MainShareClickListener(MainActivity mainactivity)
     {
-        activity = mainactivity;
-    }
-
-    public void onClick(View view)
-    {
-        activity.shareImage();
+        super(mainactivity);
     }
 }
