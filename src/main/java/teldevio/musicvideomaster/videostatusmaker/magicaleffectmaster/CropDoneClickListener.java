@@ -46,7 +46,8 @@ class CropDoneClickListener
         }
         catch (Exception exception)
         {
-
+            // A failed crop lets the next tap try again.
+            CropImageActivitymain.isCropEnabled = true;
         }
     }
 

@@ -1,6 +1,7 @@
 package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -19,12 +20,15 @@ class PrivacyPolicyWebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Web links stay inside the WebView; any other scheme, such as mailto: or tel:, is handed
-        // to the system.
+        // to the system. Where no app handles it, the tap does nothing.
         if (url.startsWith("http:") || url.startsWith("https:")) {
             return false;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        this.owner.startActivity(intent);
+        try {
+            this.owner.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         return true;
     }
 

@@ -44,6 +44,7 @@ public class ProgressActivity extends Activity {
     Handler handler;
     ImageView loadingImage;
     boolean paused;
+    boolean savePending;
     TextView percentText;
     int screenHeight;
     int screenWidth;
@@ -147,11 +148,15 @@ public class ProgressActivity extends Activity {
     }
 
     /**
-     * Duration comes from the music file, truncated to whole seconds: 130999 ms gives 130.
+     * Duration comes from the music file, truncated to whole seconds: 130999 ms gives 130. A file
+     * the player cannot open leaves 0.
      */
     private void readDuration() {
 
         MediaPlayer mp = MediaPlayer.create(this, Uri.parse(PreviewActivity.musicPath));
+        if (mp == null) {
+            return;
+        }
         long millis = mp.getDuration();
         this.durationSeconds = TimeUnit.MILLISECONDS.toSeconds(millis);
         mp.release();
@@ -242,7 +247,13 @@ public class ProgressActivity extends Activity {
     public void onResume() {
         super.onResume();
         this.paused = false;
-
+        // The encode finished while this screen was paused.
+        if (this.savePending) {
+            this.savePending = false;
+            Intent intSave = new Intent(this, SaveVideoActivity.class);
+            intSave.putExtra("videopath", PreviewActivity.outputPath);
+            startActivityForResult(intSave, 1004);
+        }
     }
 
     /**

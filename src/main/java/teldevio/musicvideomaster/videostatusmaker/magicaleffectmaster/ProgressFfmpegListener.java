@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.github.hiteshsondhi88.libffmpeg.d_2;
 
@@ -34,10 +35,12 @@ class ProgressFfmpegListener extends d_2 {
         }
     }
 
-    // ffmpeg command failed
+    // ffmpeg command failed: tell the user and leave, since back is disabled on this screen
     @Override
     public void a(String message) {
         Log.e(" FFMPEG Failed :", message);
+        Toast.makeText(this.activity.getApplicationContext(), "Video not created.", 1).show();
+        this.activity.finish();
     }
 
     // ffmpeg command succeeded: clean up temp files, scan the output and open the save screen
@@ -49,12 +52,14 @@ class ProgressFfmpegListener extends d_2 {
         File file = new File(PreviewActivity.outputPath);
         // Scanning makes the new video visible in the media library and gallery apps.
         MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{file.getAbsolutePath()}, new String[]{"mp4"}, null);
-        // While the activity is paused the save screen is not opened here, though the output is
-        // still scanned.
+        // While the activity is paused the save screen is opened by onResume instead, though the
+        // output is scanned here.
         if (!this.activity.paused) {
             Intent intSave = new Intent(this.activity, SaveVideoActivity.class);
             intSave.putExtra("videopath", PreviewActivity.outputPath);
             this.activity.startActivityForResult(intSave, 1004);
+        } else {
+            this.activity.savePending = true;
         }
     }
 

@@ -168,6 +168,9 @@ public class SaveVideoActivity extends Activity {
     public void onPause() {
         // paused is true only between onPause and the next onResume.
         this.paused = true;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onPause();
     }
 

@@ -86,6 +86,7 @@ public class ThemeActivity extends Activity {
         @Override
         public Boolean doInBackground(String... ulrPath) {
             InputStream inputStream = null;
+            FileOutputStream fos = null;
             try {
 
                 HttpLib.HttpClient httpClient = new HttpLib.HttpClient();
@@ -107,7 +108,7 @@ public class ThemeActivity extends Activity {
                     long totalSize = response.body().contentLength();
 
                     file = new File(ulrPath[1]);
-                    FileOutputStream fos = new FileOutputStream(this.file);
+                    fos = new FileOutputStream(this.file);
 
                     // Slot 0 is bytes read and slot 1 the reported total. The only update
                     // published is 0 of totalSize.
@@ -132,6 +133,13 @@ public class ThemeActivity extends Activity {
                 e.printStackTrace();
                 return false;
             } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
@@ -177,6 +185,7 @@ public class ThemeActivity extends Activity {
         @Override
         public Boolean doInBackground(String... ulrPath) {
             InputStream inputStream = null;
+            FileOutputStream fos = null;
             try {
 
                 HttpLib.HttpClient httpClient = new HttpLib.HttpClient();
@@ -198,7 +207,7 @@ public class ThemeActivity extends Activity {
                     long totalSize = response.body().contentLength();
 
                     file = new File(ulrPath[1]);
-                    FileOutputStream fos = new FileOutputStream(this.file);
+                    fos = new FileOutputStream(this.file);
 
                     progress = new Long[2];
                     progress[0] = 0L;
@@ -218,6 +227,13 @@ public class ThemeActivity extends Activity {
                 e.printStackTrace();
                 return false;
             } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
@@ -289,9 +305,17 @@ public class ThemeActivity extends Activity {
     public void onResume() {
         super.onResume();
         // Runs on every resume. PowerManager wake locks are reference counted by default, so each
-        // acquire needs a matching release.
+        // acquire is matched by the release in onPause.
         wakeLock.acquire();
 
+    }
+
+    @Override
+    public void onPause() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onPause();
     }
 
     /**
@@ -447,8 +471,9 @@ public class ThemeActivity extends Activity {
 
         @Override
         public Boolean doInBackground(String... ulrPath) {
+            InputStream input = null;
             try {
-                InputStream input = getAssets().open(ulrPath[0]);
+                input = getAssets().open(ulrPath[0]);
                 output = new FileOutputStream(ulrPath[1]);
                 path = ulrPath[1];
                 copyStream(input, output);
@@ -458,7 +483,18 @@ public class ThemeActivity extends Activity {
                 output = null;
 
             } catch (Exception e) {
-
+                // Both streams are closed and a partial copy removed, so it is never taken for a
+                // finished one.
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                new File(path).delete();
                 return false;
             }
 
@@ -493,8 +529,9 @@ public class ThemeActivity extends Activity {
 
         @Override
         public Boolean doInBackground(String... ulrPath) {
+            InputStream input = null;
             try {
-                InputStream input = getAssets().open(ulrPath[0]);
+                input = getAssets().open(ulrPath[0]);
                 output = new FileOutputStream(ulrPath[1]);
                 path = ulrPath[1];
                 copyStream(input, output);
@@ -504,7 +541,18 @@ public class ThemeActivity extends Activity {
                 output = null;
 
             } catch (Exception e) {
-
+                // Both streams are closed and a partial copy removed, so it is never taken for a
+                // finished one.
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                new File(path).delete();
                 return false;
             }
 
@@ -570,7 +618,7 @@ public class ThemeActivity extends Activity {
         videoView=(VideoView) findViewById(R.id.theme_player);
         sizeButtons();
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // This lock is acquired in onResume.
+        // This lock is acquired in onResume and released in onPause.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;

@@ -144,9 +144,17 @@ public class View_ImageActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume. The reference-counted lock needs one release per acquire.
+        // Runs on every resume. The reference-counted lock is released once in each onPause.
         wakeLock.acquire();
 
+    }
+
+    @Override
+    public void onPause() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onPause();
     }
 
 }

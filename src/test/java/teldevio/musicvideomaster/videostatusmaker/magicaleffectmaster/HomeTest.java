@@ -177,6 +177,9 @@ public class HomeTest {
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertFalse(progress.isShowing());
+        // A mail link on a device with no mail app: the tap is taken and nothing opens.
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@example.com"));
         privacy.findViewById(R.id.imgback).performClick();
         assertTrue(privacy.isFinishing());
     }

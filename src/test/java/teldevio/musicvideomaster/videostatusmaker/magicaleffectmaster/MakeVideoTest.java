@@ -16,6 +16,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -40,7 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowVideoView;
@@ -232,5 +235,56 @@ public class MakeVideoTest {
         assertEquals(MainActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
         save.findViewById(R.id.save_video_share_button).performClick();
         assertEquals("File Does Not Exist!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screensHoldTheirWakeLockOnlyWhileInFront() {
+        Intent file = new Intent().putExtra("filepath", "v.mp4").putExtra("videopath", "v.mp4");
+        for (Class<? extends Activity> type : List.of(ThemeActivity.class, View_ImageActivity.class, ShareActivity.class, SaveVideoActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(file).setClass(RuntimeEnvironment.getApplication(), type)).setup();
+            PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+            screen.pause();
+            assertFalse(type.getSimpleName(), lock.isHeld());
+            screen.resume();
+            assertTrue(lock.isHeld());
+        }
+    }
+
+    /** ProgressActivity on the theme clip and an image; waits at most 60 s for the image to be cleaned up (left) or the screen to finish. */
+    private ActivityController<ProgressActivity> encode(File image, boolean leave) throws Exception {
+        PreviewActivity.ffmpegInstance = com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(RuntimeEnvironment.getApplication());
+        PreviewActivity.musicPath = new File("src/main/assets/video/theme1.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PreviewActivity.musicPath), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        PreviewActivity.outputPath = new File(appDir, "out.mp4").getPath();
+        CropImageActivitymain.tempImageFile = image;
+        ActivityController<ProgressActivity> screen = Robolectric.buildActivity(ProgressActivity.class).setup();
+        if (leave) {
+            screen.pause();
+        }
+        idle(2000);
+        for (int i = 0; i < 600 && (leave ? image.exists() : !screen.get().isFinishing()); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        return screen;
+    }
+
+    @Test
+    public void encodeEndingWhileAwayOpensSaveScreenOnReturnAndFailureLeaves() throws Exception {
+        File image = new File(appDir, "temp/Image-1.png");
+        image.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<ProgressActivity> screen = encode(image, true);
+        assertFalse("ffmpeg finished", image.exists());
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity());
+        screen.resume();
+        assertEquals(SaveVideoActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+
+        ProgressActivity failed = encode(new File(appDir, "temp/missing.png"), false).get();
+        assertTrue(failed.isFinishing());
+        assertEquals("Video not created.", ShadowToast.getTextOfLatestToast());
     }
 }
