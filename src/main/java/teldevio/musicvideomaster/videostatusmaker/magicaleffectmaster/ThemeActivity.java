@@ -274,6 +274,23 @@ public class ThemeActivity extends Activity {
     }
 
     /**
+     * Closes the streams of a failed copy and deletes its partial output, so that it is never
+     * taken for a finished copy. path is "" when the output never opened.
+     */
+    private void discardCopy(InputStream input, OutputStream output, String path) {
+        try {
+            if (input != null) {
+                input.close();
+            }
+            if (output != null) {
+                output.close();
+            }
+        } catch (IOException ignored) {
+        }
+        new File(path).delete();
+    }
+
+    /**
      * Prefixes each name with its folder so that getAssets().open accepts it, e.g. "a.mp4" becomes
      * "video/a.mp4". The index from the video listing also indexes the thumbs and videothumb
      * listings, so those folders need at least as many entries, and the nth entries are paired. If
@@ -483,18 +500,7 @@ public class ThemeActivity extends Activity {
                 output = null;
 
             } catch (Exception e) {
-                // Both streams are closed and a partial copy removed, so it is never taken for a
-                // finished one.
-                try {
-                    if (input != null) {
-                        input.close();
-                    }
-                    if (output != null) {
-                        output.close();
-                    }
-                } catch (IOException ignored) {
-                }
-                new File(path).delete();
+                discardCopy(input, output, path);
                 return false;
             }
 
@@ -541,18 +547,7 @@ public class ThemeActivity extends Activity {
                 output = null;
 
             } catch (Exception e) {
-                // Both streams are closed and a partial copy removed, so it is never taken for a
-                // finished one.
-                try {
-                    if (input != null) {
-                        input.close();
-                    }
-                    if (output != null) {
-                        output.close();
-                    }
-                } catch (IOException ignored) {
-                }
-                new File(path).delete();
+                discardCopy(input, output, path);
                 return false;
             }
 
