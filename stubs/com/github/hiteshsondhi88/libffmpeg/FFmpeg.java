@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ffmpegerrors.ExecuteException;
-import ffmpegerrors.LoadBinaryException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 public class FFmpeg {
     private static final String BINARY = "ffmpeg";
@@ -34,9 +34,9 @@ public class FFmpeg {
     }
 
     /**
-     * Runs `ffmpeg -version` on the calling thread and reports onSuccess() when it exits 0, else b().
+     * Runs `ffmpeg -version` on the calling thread and reports onSuccess() when it exits 0, else onFailure().
      */
-    public void loadBinary(m_2 handler) throws LoadBinaryException {
+    public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         boolean ok;
         try {
             Process process = new ProcessBuilder(BINARY, "-version")
@@ -54,7 +54,7 @@ public class FFmpeg {
         if (ok) {
             handler.onSuccess();
         } else {
-            handler.b();
+            handler.onFailure();
         }
     }
 
@@ -62,7 +62,7 @@ public class FFmpeg {
      * Starts `ffmpeg args...` with stdin empty and stderr merged into stdout, then reads its output
      * on a background thread. Every handler call is posted, in order, to the main looper.
      */
-    public void execute(String[] args, final d_2 handler) throws ExecuteException {
+    public void execute(String[] args, final ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         List<String> command = new ArrayList<>();
         command.add(BINARY);
         command.addAll(Arrays.asList(args));
@@ -73,7 +73,7 @@ public class FFmpeg {
                     .redirectInput(new File("/dev/null"))
                     .start();
         } catch (IOException e) {
-            throw new ExecuteException("cannot start " + BINARY + ": " + e.getMessage());
+            throw new FFmpegCommandAlreadyRunningException("cannot start " + BINARY + ": " + e.getMessage());
         }
         final Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {
@@ -115,11 +115,11 @@ public class FFmpeg {
                     @Override
                     public void run() {
                         if (success) {
-                            handler.c(result);
+                            handler.onSuccess(result);
                         } else {
-                            handler.a(result);
+                            handler.onFailure(result);
                         }
-                        handler.a();
+                        handler.onFinish();
                     }
                 });
             }
@@ -129,9 +129,9 @@ public class FFmpeg {
     }
 
     /**
-     * Posts a non-empty line to handler.b, adds it to the output and clears it.
+     * Posts a non-empty line to handler.onProgress, adds it to the output and clears it.
      */
-    private static void postLine(Handler main, final d_2 handler, StringBuilder output, StringBuilder line) {
+    private static void postLine(Handler main, final ExecuteBinaryResponseHandler handler, StringBuilder output, StringBuilder line) {
         if (line.length() == 0) {
             return;
         }
@@ -141,7 +141,7 @@ public class FFmpeg {
         main.post(new Runnable() {
             @Override
             public void run() {
-                handler.b(text);
+                handler.onProgress(text);
             }
         });
     }

@@ -60,7 +60,7 @@ public class PreviewActivity extends Activity {
     private void loadFfmpeg() {
         try {
             ffmpegInstance.loadBinary(new PreviewLoadCallback(this));
-        } catch (ffmpegerrors.LoadBinaryException e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException e) {
             Log.e("Fail to Load Libarary", "" + e);
         }
     }

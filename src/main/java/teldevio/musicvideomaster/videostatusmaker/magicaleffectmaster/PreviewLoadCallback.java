@@ -2,21 +2,20 @@ package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
 import android.util.Log;
 
-import com.github.hiteshsondhi88.libffmpeg.m_2;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
  * Only logs the load outcome; the held activity is never used here.
  */
-class PreviewLoadCallback extends m_2 {
+class PreviewLoadCallback extends LoadBinaryResponseHandler {
     final PreviewActivity activity;
 
     PreviewLoadCallback(PreviewActivity previewActivity) {
         this.activity = previewActivity;
     }
 
-    // Called when the ffmpeg binary fails to load
     @Override
-    public void b() {
+    public void onFailure() {
         Log.e("Fail to Load Libarary", "sdsf");
     }
 

@@ -181,13 +181,13 @@ public class ProgressActivity extends Activity {
     }
 
     /**
-     * Progress and completion are reported to ProgressFfmpegListener. An ExecuteException is
+     * Progress and completion are reported to ProgressFfmpegListener. An FFmpegCommandAlreadyRunningException is
      * swallowed.
      */
     public void runFfmpeg(String[] cmd) {
         try {
             PreviewActivity.ffmpegInstance.execute(cmd, new ProgressFfmpegListener(this));
-        } catch (ffmpegerrors.ExecuteException e) {
+        } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e) {
         }
     }
 

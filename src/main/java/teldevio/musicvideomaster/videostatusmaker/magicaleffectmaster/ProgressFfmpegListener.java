@@ -6,11 +6,11 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.github.hiteshsondhi88.libffmpeg.d_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
 import java.io.File;
 
-class ProgressFfmpegListener extends d_2 {
+class ProgressFfmpegListener extends ExecuteBinaryResponseHandler {
     final ProgressActivity activity;
 
     ProgressFfmpegListener(ProgressActivity progressActivity) {
@@ -22,9 +22,8 @@ class ProgressFfmpegListener extends d_2 {
         Log.e(" FFMPEG onStart :", "data");
     }
 
-    // Progress output from ffmpeg
     @Override
-    public void b(String message) {
+    public void onProgress(String message) {
         Log.e(" FFMPEG onProgress :", message);
         long progress = this.activity.parseProgress(message);
         Log.e(" FFMPEG onProgress :", "" + progress);
@@ -37,7 +36,7 @@ class ProgressFfmpegListener extends d_2 {
 
     // ffmpeg command failed: tell the user and leave, since back is disabled on this screen
     @Override
-    public void a(String message) {
+    public void onFailure(String message) {
         Log.e(" FFMPEG Failed :", message);
         Toast.makeText(this.activity.getApplicationContext(), "Video not created.", 1).show();
         this.activity.finish();
@@ -45,7 +44,7 @@ class ProgressFfmpegListener extends d_2 {
 
     // ffmpeg command succeeded: clean up temp files, scan the output and open the save screen
     @Override
-    public void c(String message) {
+    public void onSuccess(String message) {
         // Temp files live under the external storage root, in <app name>/temp.
         String Dirpath = Environment.getExternalStorageDirectory().getPath() + "/" + this.activity.getResources().getString(R.string.app_name);
         this.activity.deleteImages(Dirpath + "/temp");
@@ -64,6 +63,6 @@ class ProgressFfmpegListener extends d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
     }
 }
