@@ -27,6 +27,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Screen that lists the theme videos bundled in assets, copies the chosen one and its cover into a
  * download folder on external storage, and plays it. The list and path fields are static, so every
@@ -89,13 +94,13 @@ public class ThemeActivity extends Activity {
             FileOutputStream fos = null;
             try {
 
-                HttpLib.HttpClient httpClient = new HttpLib.HttpClient();
-                HttpLib.HttpRequest.RequestBuilder builder = new HttpLib.HttpRequest.RequestBuilder();
+                OkHttpClient httpClient = new OkHttpClient();
+                Request.Builder builder = new Request.Builder();
                 builder.url(ulrPath[0]);
                 builder.get();
-                HttpLib.HttpRequest request = builder.build();
-                HttpLib.Call call = httpClient.newCall(request);
-                HttpLib.HttpResponse response = call.execute();
+                Request request = builder.build();
+                Call call = httpClient.newCall(request);
+                Response response = call.execute();
                 int statusCode = response.code();
 
             /* Checking response */
@@ -188,13 +193,13 @@ public class ThemeActivity extends Activity {
             FileOutputStream fos = null;
             try {
 
-                HttpLib.HttpClient httpClient = new HttpLib.HttpClient();
-                HttpLib.HttpRequest.RequestBuilder builder = new HttpLib.HttpRequest.RequestBuilder();
+                OkHttpClient httpClient = new OkHttpClient();
+                Request.Builder builder = new Request.Builder();
                 builder.url(ulrPath[0]);
                 builder.get();
-                HttpLib.HttpRequest request = builder.build();
-                HttpLib.Call call = httpClient.newCall(request);
-                HttpLib.HttpResponse response = call.execute();
+                Request request = builder.build();
+                Call call = httpClient.newCall(request);
+                Response response = call.execute();
                 int statusCode = response.code();
 
             /* Checking response */
