@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * A pooled {@link InputStream}. Reads and skips swallow {@link IOException}s
  * and keep the last one, to be fetched with {@link #getException()}.
@@ -13,7 +15,7 @@ public class PooledInputStream extends InputStream {
     /**
      * Shared across threads, so every poll and offer happens under its lock.
      */
-    private static final Queue<PooledInputStream> pool = QueueFactory.createQueue(0);
+    private static final Queue<PooledInputStream> pool = Util.createQueue(0);
 
     private InputStream stream;
     private IOException exception;

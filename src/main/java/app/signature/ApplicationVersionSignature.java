@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import P.c_2;
+import com.bumptech.glide.load.Key;
 
 /**
- * Hands out one c_2 per package name for the process's lifetime; later calls return the cached
+ * Hands out one Key per package name for the process's lifetime; later calls return the cached
  * instance rather than re-reading the package.
  */
 public final class ApplicationVersionSignature {
@@ -19,7 +19,7 @@ public final class ApplicationVersionSignature {
      * Keyed by package name; entries are never removed, so a value stays fixed until the process
      * dies.
      */
-    private static final ConcurrentHashMap<String, c_2>
+    private static final ConcurrentHashMap<String, Key>
             signatureCache = new ConcurrentHashMap<>();
 
     /**
@@ -28,14 +28,14 @@ public final class ApplicationVersionSignature {
      * @param context {@link Context}
      * @return 应用的版本签名key
      */
-    public static c_2 getApplicationVersionSignature(Context context) {
+    public static Key getApplicationVersionSignature(Context context) {
         String packageName = context.getPackageName();
-        c_2 result = signatureCache.get(packageName);
+        Key result = signatureCache.get(packageName);
         if (result == null) {
             result = createApplicationVersionSignature(context);
             // Two threads can both miss and build a value; putIfAbsent keeps the first stored one,
             // and every caller returns that same instance.
-            c_2 preValue = signatureCache.putIfAbsent(packageName, result);
+            Key preValue = signatureCache.putIfAbsent(packageName, result);
             if (preValue != null) {
                 result = preValue;
             }
@@ -43,7 +43,7 @@ public final class ApplicationVersionSignature {
         return result;
     }
 
-    private static c_2 createApplicationVersionSignature(Context context) {
+    private static Key createApplicationVersionSignature(Context context) {
         PackageInfo packageInfo = null;
 
         try {

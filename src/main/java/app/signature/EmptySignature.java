@@ -2,12 +2,12 @@ package app.signature;
 
 import java.security.MessageDigest;
 
-import P.c_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Singleton whose update adds no bytes, so the digest is left unchanged.
  */
-public final class EmptySignature implements c_2 {
+public final class EmptySignature implements Key {
 
     private static final EmptySignature instance = new EmptySignature();
 
@@ -25,7 +25,7 @@ public final class EmptySignature implements c_2 {
      * Nothing to update.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing.
     }
 }

@@ -3,17 +3,17 @@ package app.signature;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
-import P.c_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * 缓存 key
  */
-public class StringSignature implements c_2 {
+public class StringSignature implements Key {
 
     private final String signature;
 
     /**
-     * Null is rejected here, so a, equals and hashCode never see a null signature.
+     * Null is rejected here, so updateDiskCacheKey, equals and hashCode never see a null signature.
      */
     public StringSignature(String signature) {
         if (signature == null) {
@@ -26,7 +26,7 @@ public class StringSignature implements c_2 {
      * 更新缓存key
      */
     @Override
-    public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+    public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
         // Fixed UTF-8 keeps the digest bytes independent of the platform default charset.
         messageDigest.update(signature.getBytes("UTF-8"));
     }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import P.c_2;
+import com.bumptech.glide.load.Key;
 
 /** Job 18: cache keys from the app version, a text, or nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +21,7 @@ public class SignatureTest {
 
     @Test
     public void versionSignatureIsVersionCodeAndCached() {
-        c_2 first = ApplicationVersionSignature.getApplicationVersionSignature(RuntimeEnvironment.getApplication());
+        Key first = ApplicationVersionSignature.getApplicationVersionSignature(RuntimeEnvironment.getApplication());
         assertEquals(new StringSignature("1"), first);
         assertSame(first, ApplicationVersionSignature.getApplicationVersionSignature(RuntimeEnvironment.getApplication()));
     }
@@ -29,7 +29,7 @@ public class SignatureTest {
     @Test
     public void stringSignatureFeedsUtf8Text() throws Exception {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        new StringSignature("café ключ").a(digest);
+        new StringSignature("café ключ").updateDiskCacheKey(digest);
         byte[] expected = MessageDigest.getInstance("SHA-256").digest("café ключ".getBytes(StandardCharsets.UTF_8));
         assertArrayEquals(expected, digest.digest());
     }
@@ -53,7 +53,7 @@ public class SignatureTest {
         assertSame(EmptySignature.getInstance(), EmptySignature.getInstance());
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         digest.update((byte) 7);
-        EmptySignature.getInstance().a(digest);
+        EmptySignature.getInstance().updateDiskCacheKey(digest);
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(new byte[] {7}), digest.digest());
     }
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.appnext.ads.interstitial.Interstitial;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
@@ -228,7 +230,7 @@ public class ProgressActivity extends Activity {
         this.screenHeight = this.displayMetrics.heightPixels;
         this.screenWidth = this.displayMetrics.widthPixels;
 
-        imageload.ImageLoader.with(this).load(Integer.valueOf(2131165380)).into(new imagetarget.ImageTarget(this.loadingImage));
+        Glide.with(this).load(R.drawable.loading).into(new GlideDrawableImageViewTarget(this.loadingImage));
 
         // readDuration runs before the delayed runnable is posted, so durationSeconds is already
         // set when it fires 2 s later.

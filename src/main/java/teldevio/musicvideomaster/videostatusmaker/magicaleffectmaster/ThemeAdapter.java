@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -107,7 +109,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             {
                 themeviewholder.playIcon.setVisibility(View.VISIBLE);
                 themeviewholder.downloadButton.setVisibility(View.GONE);
-                L.i_2.b(context).a(Uri.parse((new StringBuilder()).append("file:///android_asset/").append(s3).toString())).a(themeviewholder.thumbImage);
+                Glide.with(context).load(Uri.parse((new StringBuilder()).append("file:///android_asset/").append(s3).toString())).into(themeviewholder.thumbImage);
             }
             // Listeners are rebuilt on every bind so they carry the position and file name of the
             // row now shown.

@@ -12,6 +12,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -67,9 +70,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
         layoutparams2.addRule(13);
         videoviewholder.container.setLayoutParams(layoutparams2);
-        L.d_2 request = L.i_2.b(context).a(uri.toString());
-        request.a_6(-16776961);
-        request.a(videoviewholder.thumbnail);
+        DrawableTypeRequest<String> request = Glide.with(context).load(uri.toString());
+        request.placeholder(-16776961);
+        request.into(videoviewholder.thumbnail);
         // Each listener keeps the index i from this bind.
         videoviewholder.itemView.setOnClickListener(new ShareItemClickListener(this, i));
         videoviewholder.shareButton.setOnClickListener(new ShareVideoClickListener(this, i));

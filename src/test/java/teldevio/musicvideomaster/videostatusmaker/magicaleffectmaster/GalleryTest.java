@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.*;
@@ -15,8 +14,10 @@ import android.support.v7.widget.*;
 import android.view.View;
 import android.widget.*;
 
-import java.io.File;
-import java.nio.file.Files;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import java.io.*;
+import java.nio.file.*;
 import java.time.Duration;
 import java.util.*;
 
@@ -48,6 +49,8 @@ public class GalleryTest {
     /** v0..v2.mp4 (an ffmpeg clip over 10 KB; frame colour by number) and a 10 KB small.mp4; rows expected: v*, listing reversed. */
     void saveVideos() throws Exception {
         assertTrue(folder.mkdirs());
+        // Glide hands the retriever a file descriptor: frames are found by the file it is open on.
+        DataSource.setFileDescriptorTransform((fd, offset) -> readLink("/proc/self/fd/" + ReflectionHelpers.getField(fd, "fd")));
         var clip = new File(folder, "v0.mp4");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i",
                 "testsrc=s=320x240:d=3", clip.getPath()).inheritIO().start().waitFor());
@@ -63,6 +66,10 @@ public class GalleryTest {
         Files.write(new File(folder, "small.mp4").toPath(), new byte[11 * 1024 - 1]);
         for (File f : folder.listFiles()) if (f.getName().startsWith("v")) rows.add(f.getAbsolutePath());
         Collections.reverse(rows);
+    }
+
+    static String readLink(String link) {
+        try { return Files.readSymbolicLink(Path.of(link)).toString(); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     static int color(int n) { return 0xff000000 | 0x50 << (8 * n); }
@@ -144,7 +151,9 @@ public class GalleryTest {
         assertEquals(2, ((GridLayoutManager) grid(gallery).getLayoutManager()).getSpanCount());
         assertEquals(rows, ((VideoListAdapter) grid(gallery).getAdapter()).videoPaths);
         for (int i = 0; i < 3; i++) {
-            var thumb = ((BitmapDrawable) ((ImageView) row(gallery, i, R.id.video_thumb)).getDrawable()).getBitmap();
+            var view = (ImageView) row(gallery, i, R.id.video_thumb);
+            for (int wait = 0; wait < 500 && view.getDrawable() == null; wait++, idle()) Thread.sleep(10); // Glide decodes off the main thread
+            var thumb = ((GlideBitmapDrawable) view.getDrawable()).getBitmap();
             assertEquals(color(rows.get(i).charAt(rows.get(i).length() - 5) - '0'), thumb.getPixel(0, 0));
         }
         click(gallery, R.id.back_button);

@@ -86,7 +86,7 @@ public class MakeVideoTest {
     }
 
     @Test
-    public void themeScreenListsCopiesAndPlaysThemes() {
+    public void themeScreenListsCopiesAndPlaysThemes() throws Exception {
         ThemeActivity theme = openThemes();
         idle(1000);
         File copies = new File(appDir, ".downloadvideo1");
@@ -102,6 +102,7 @@ public class MakeVideoTest {
         RecyclerView list = ThemeActivity.recyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
         ThemeAdapter.ThemeViewHolder second = (ThemeAdapter.ThemeViewHolder) list.findViewHolderForAdapterPosition(1);
+        for (int i = 0; i < 500 && second.thumbImage.getDrawable() == null; i++, idle(0)) Thread.sleep(10); // Glide decodes off the main thread
         assertNotNull(second.thumbImage.getDrawable());
         second.thumbImage.performClick();
         idle(1000);
