@@ -11,26 +11,26 @@ public class OneSignal {
         None, InAppAlert, Notification
     }
 
-    public static Builder g(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     public static class Builder {
         private OSInFocusDisplayOption displayOption;
-        private boolean flag;
+        private boolean unsubscribeWhenDisabled;
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
             this.displayOption = option;
             return this;
         }
 
-        public Builder a(boolean value) {
-            this.flag = value;
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean value) {
+            this.unsubscribeWhenDisabled = value;
             return this;
         }
 
-        public void a() {
-            Log.i("OneSignal", "started (inFocusDisplaying=" + displayOption + ", " + flag + ")");
+        public void init() {
+            Log.i("OneSignal", "started (inFocusDisplaying=" + displayOption + ", unsubscribeWhenNotificationsAreDisabled=" + unsubscribeWhenDisabled + ")");
         }
     }
 }

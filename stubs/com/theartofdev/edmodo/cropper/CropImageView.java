@@ -51,7 +51,7 @@ public class CropImageView extends ImageView {
     /**
      * Sets the aspect ratio x:y used when the ratio is fixed.
      */
-    public void c(int x, int y) {
+    public void setAspectRatio(int x, int y) {
         if (x > 0 && y > 0) {
             this.aspectX = x;
             this.aspectY = y;

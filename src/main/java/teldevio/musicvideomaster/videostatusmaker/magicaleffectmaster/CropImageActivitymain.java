@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -110,10 +111,10 @@ public class CropImageActivitymain extends Activity {
         int rightbuttonWidth = (70 * getResources().getDisplayMetrics().widthPixels) / 1080;
         int buttonHeight = (70 * getResources().getDisplayMetrics().heightPixels) / 1920;
         RelativeLayout.LayoutParams buttonLayout = new RelativeLayout.LayoutParams(rightbuttonWidth, buttonHeight);
-        buttonLayout.addRule(13);
+        buttonLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.leftButton.setLayoutParams(buttonLayout);
         RelativeLayout.LayoutParams buttonLayout2 = new RelativeLayout.LayoutParams(rightbuttonWidth, buttonHeight);
-        buttonLayout2.addRule(13);
+        buttonLayout2.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.rightButton.setLayoutParams(buttonLayout2);
     }
 
@@ -122,8 +123,8 @@ public class CropImageActivitymain extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK (-1) return from request 1003 finishes this screen, passing RESULT_OK
         // on.
-        if (requestCode == 1003 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1003 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -132,9 +133,9 @@ public class CropImageActivitymain extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_FULLSCREEN (1024) hides the status bar; 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_crop);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Interstitial interstitial_2 = new Interstitial(this, AppKeys.key);
         interstitial_2.loadAd();
         interstitial_2.showAd();
@@ -153,7 +154,7 @@ public class CropImageActivitymain extends Activity {
         this.cropView.setImageUriAsync(PreviewActivity.selectedImageUri);
         this.cropView.setBackgroundResource(R.drawable.background_gradient);
         this.cropView.setFixedAspectRatio(true);
-        this.cropView.c(2, 3);
+        this.cropView.setAspectRatio(2, 3);
         updateButtonLayout();
         this.rightButton.setOnClickListener(new CropDoneClickListener(this));
         this.leftButton.setOnClickListener(new CropBackClickListener(this));

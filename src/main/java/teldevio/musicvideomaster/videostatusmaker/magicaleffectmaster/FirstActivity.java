@@ -3,6 +3,7 @@ package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
 
 import com.onesignal.OneSignal;
 
@@ -15,14 +16,14 @@ public class FirstActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first);
 
-        OneSignal.Builder builder = OneSignal.g(this);
+        OneSignal.Builder builder = OneSignal.startInit(this);
         // Notifications arriving while the app is open are still shown as system notifications.
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.a(true);
-        builder.a();
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
         // This Handler uses the main looper because onCreate runs on the UI thread.
         new Handler().postDelayed(new FirstToMainRunnable(this), splashDelayMs);

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -106,7 +107,7 @@ public class PreviewActivity extends Activity {
             this.metadataRetriever.setDataSource(getApplication(), Uri.parse(path));
             this.videoView.setVideoURI(Uri.parse(path));
             this.videoView.start();
-            this.videoView.setBackgroundResource(2131165427);
+            this.videoView.setBackgroundResource(R.drawable.player_bg);
             frameBitmap = this.metadataRetriever.getFrameAtTime();
         } catch (Exception e) {
         }
@@ -119,13 +120,13 @@ public class PreviewActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Once the crop screen returns OK, this screen passes OK to its caller
         // and closes.
-        if (requestCode == 1002 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
         // The static bitmaps are cleared before the crop screen opens, so an earlier selection is
         // not reused.
-        if (requestCode == 10 && resultCode == -1 && data != null && data.getData() != null) {
+        if (requestCode == 10 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 selectedImageUri = null;
                 selectedImageUri = data.getData();
@@ -151,7 +152,7 @@ public class PreviewActivity extends Activity {
         // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. requestWindowFeature must come
         // before setContentView.
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
 
 
@@ -161,7 +162,7 @@ public class PreviewActivity extends Activity {
         interstitialAd.showAd();
 
         // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         musicPath = null;
         videoPath = null;
 
@@ -201,7 +202,7 @@ public class PreviewActivity extends Activity {
         if (!rootDir.exists()) {
             this.rootDir.mkdir();
         }
-        this.videoDir = new File(this.rootDir, getResources().getString(2131689583));
+        this.videoDir = new File(this.rootDir, getResources().getString(R.string.videofolder));
         if (!this.videoDir.exists()) {
             this.videoDir.mkdir();
         }

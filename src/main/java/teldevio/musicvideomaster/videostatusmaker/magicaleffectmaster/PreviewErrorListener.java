@@ -13,7 +13,7 @@ class PreviewErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity.getApplicationContext(), "Video Player Supporting issue.", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
         // True marks the error handled, so VideoView shows no error dialog of its own.
         return true;
     }

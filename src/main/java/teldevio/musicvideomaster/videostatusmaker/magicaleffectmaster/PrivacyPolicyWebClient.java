@@ -34,7 +34,7 @@ class PrivacyPolicyWebClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int i, String str, String str2) {
-        Toast.makeText(this.owner, str, 0).show();
+        Toast.makeText(this.owner, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -197,8 +198,8 @@ public class ProgressActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 with RESULT_OK closes this screen and passes OK to its caller.
-        if (requestCode == 1004 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1004 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -213,7 +214,7 @@ public class ProgressActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_progress);
 
         Interstitial interstitialAd =
@@ -223,7 +224,7 @@ public class ProgressActivity extends Activity {
 
         loadNativeAd();
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.loadingImage = (ImageView) findViewById(R.id.imgLoading);
         this.percentText = (TextView) findViewById(R.id.txtPercent);
         this.displayMetrics = getResources().getDisplayMetrics();
@@ -278,7 +279,7 @@ public class ProgressActivity extends Activity {
             if (cmd.length != 0) {
                 runFfmpeg(cmd);
             } else {
-                Toast.makeText(getApplicationContext(), "Command Emty", 1).show();
+                Toast.makeText(getApplicationContext(), "Command Emty", Toast.LENGTH_LONG).show();
             }
             return null;
         }

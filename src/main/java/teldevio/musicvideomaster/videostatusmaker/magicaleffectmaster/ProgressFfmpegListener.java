@@ -38,7 +38,7 @@ class ProgressFfmpegListener extends ExecuteBinaryResponseHandler {
     @Override
     public void onFailure(String message) {
         Log.e(" FFMPEG Failed :", message);
-        Toast.makeText(this.activity.getApplicationContext(), "Video not created.", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Video not created.", Toast.LENGTH_LONG).show();
         this.activity.finish();
     }
 

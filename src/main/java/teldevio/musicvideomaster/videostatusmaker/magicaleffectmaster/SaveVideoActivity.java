@@ -10,8 +10,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout.LayoutParams;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -103,19 +105,19 @@ public class SaveVideoActivity extends Activity {
         LayoutParams shareLayoutParams = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 70) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
         // Example: on a 720x1280 screen, 720*70/1080 = 46 and 1280*70/1920 = 46, because integer
         // division truncates 46.67.
-        shareLayoutParams.addRule(13);
+        shareLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.homeButton.setLayoutParams(shareLayoutParams);
         shareLayoutParams = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 70) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
-        shareLayoutParams.addRule(13);
+        shareLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.playButton.setLayoutParams(shareLayoutParams);
         // playButton and pauseButton share one LayoutParams object, so changing it for one also
         // changes the other.
         this.pauseButton.setLayoutParams(shareLayoutParams);
         LayoutParams playPauseLayout = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 85) / 1080, (getResources().getDisplayMetrics().heightPixels * 85) / 1920);
-        playPauseLayout.addRule(13);
+        playPauseLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.replayButton.setLayoutParams(playPauseLayout);
         LayoutParams iconLayout = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 175) / 1080, (getResources().getDisplayMetrics().heightPixels * 175) / 1920);
-        iconLayout.addRule(13);
+        iconLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.centerIcon.setLayoutParams(iconLayout);
     }
 
@@ -123,14 +125,14 @@ public class SaveVideoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fullscreen without a title bar
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(1);
         setContentView(R.layout.save_video_screen);
         final Interstitial mInterstitialAd = new Interstitial(this, AppKeys.key);
         mInterstitialAd.loadAd();
         mInterstitialAd.showAd();
         // Keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.homeButton = (ImageView) findViewById(R.id.save_video_home);
         this.playButton = (ImageView) findViewById(R.id.save_video_play);
         this.pauseButton = (ImageView) findViewById(R.id.save_video_share_button);
@@ -146,7 +148,7 @@ public class SaveVideoActivity extends Activity {
         this.videoHeight = this.displayMetrics.heightPixels;
         this.videoWidth = this.displayMetrics.widthPixels;
         this.powerManager = (PowerManager) getSystemService("power");
-        this.wakeLock = this.powerManager.newWakeLock(26, "DoNjfdhotDimScreen");
+        this.wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         // Must run after the findViewById calls above, because it sets layout params on those
         // fields.
         setupButtonLayouts();

@@ -10,8 +10,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout.LayoutParams;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -82,18 +84,18 @@ public class ShareActivity extends Activity {
     public void setupButtonLayouts() {
         // Sizes are scaled from a 1080x1920 reference layout; 13 centers the view in its parent
         LayoutParams shareLayoutParams = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 70) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
-        shareLayoutParams.addRule(13);
+        shareLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.homeButton.setLayoutParams(shareLayoutParams);
         shareLayoutParams = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 70) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
-        shareLayoutParams.addRule(13);
+        shareLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.playButton.setLayoutParams(shareLayoutParams);
         // playButton and pauseButton share this one LayoutParams object.
         this.pauseButton.setLayoutParams(shareLayoutParams);
         LayoutParams playPauseLayout = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 85) / 1080, (getResources().getDisplayMetrics().heightPixels * 85) / 1920);
-        playPauseLayout.addRule(13);
+        playPauseLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.replayButton.setLayoutParams(playPauseLayout);
         LayoutParams iconLayout = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 175) / 1080, (getResources().getDisplayMetrics().heightPixels * 175) / 1920);
-        iconLayout.addRule(13);
+        iconLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.centerIcon.setLayoutParams(iconLayout);
     }
 
@@ -108,16 +110,16 @@ public class ShareActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Fullscreen without a title bar
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.share);
         // Keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.homeButton = (ImageView) findViewById(R.id.share_video_home);
         this.playButton = (ImageView) findViewById(R.id.share_video_play);
         this.pauseButton = (ImageView) findViewById(R.id.share_video_share_id);
         this.replayButton = (ImageView) findViewById(R.id.play_mode_btn);
         this.powerManager = (PowerManager) getSystemService("power");
-        this.wakeLock = this.powerManager.newWakeLock(26, "DoNjfdhotDimScreen");
+        this.wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         this.playButton.setOnClickListener(new ShareVideoActionClickListener(this));
         this.homeButton.setOnClickListener(new BackClickListener(this));
         this.videoView = (VideoView) findViewById(R.id.share_video_video_view);

@@ -40,6 +40,6 @@ class ShareClickListener implements View.OnClickListener {
             return;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "File Does Not Exist!!", 0).show();
+        Toast.makeText(this.activity, "File Does Not Exist!!", Toast.LENGTH_SHORT).show();
     }
 }

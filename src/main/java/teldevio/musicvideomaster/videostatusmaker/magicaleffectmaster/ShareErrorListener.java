@@ -17,7 +17,7 @@ class ShareErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         activity.prepared = false;
-        Toast.makeText(activity.getApplicationContext(), "Video Player Supporting issue.", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
         try {
             activity.handler.removeCallbacks(activity.progressRunnable);
         } catch (Exception e) {

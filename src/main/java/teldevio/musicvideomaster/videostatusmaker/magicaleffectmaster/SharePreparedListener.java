@@ -19,8 +19,8 @@ class SharePreparedListener implements MediaPlayer.OnPreparedListener {
         // Seeks to the view's current position, so a repeated prepare resumes in place. On the
         // first prepare this is 0.
         shareActivity.videoView.seekTo(shareActivity.videoView.getCurrentPosition());
-        this.activity.replayButton.setImageResource(2131165410);
-        this.activity.centerIcon.setImageResource(2131165409);
+        this.activity.replayButton.setImageResource(R.drawable.ic_pause);
+        this.activity.centerIcon.setImageResource(R.drawable.ico_replay);
         this.activity.videoView.start();
         this.activity.seekBar.setProgress(0);
         this.activity.elapsedTimeText.setText("00:00");

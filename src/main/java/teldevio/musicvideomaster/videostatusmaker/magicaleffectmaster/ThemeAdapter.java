@@ -75,7 +75,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             themeviewholder.container.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight));
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
             // 13 is RelativeLayout.CENTER_IN_PARENT.
-            layoutparams.addRule(13);
+            layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutparams.setMargins(3, 3, 3, 3);
             themeviewholder.thumbImage.setLayoutParams(layoutparams);
             View view = themeviewholder.itemView;
@@ -172,7 +172,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // Scales a 125 px icon from a 1080x1920 reference. A 720 px wide screen gets 720 * 125
             // / 1080 = 83 px. Multiplying first keeps the integer division from truncating to 0.
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 125 / 1080, context.getResources().getDisplayMetrics().heightPixels * 125 / 1920);
-            layoutparams.addRule(13);
+            layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
             playIcon.setLayoutParams(layoutparams);
         }
     }

@@ -62,13 +62,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         selectedFile = new File(videoPaths.get(i));
         Uri uri = Uri.parse((new StringBuilder()).append("file://").append(videoPaths.get(i).toString()).toString());
         android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
-        layoutparams.addRule(13);
+        layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
         videoviewholder.thumbnail.setLayoutParams(layoutparams);
         android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
-        layoutparams1.addRule(13);
+        layoutparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         videoviewholder.previewImage.setLayoutParams(layoutparams1);
         android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
-        layoutparams2.addRule(13);
+        layoutparams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         videoviewholder.container.setLayoutParams(layoutparams2);
         DrawableTypeRequest<String> request = Glide.with(context).load(uri.toString());
         request.placeholder(-16776961);
@@ -113,14 +113,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // px margins separate share and delete.
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 75 / 1080, context.getResources().getDisplayMetrics().heightPixels * 75 / 1920);
             layoutparams.setMargins(0, 0, 5, 0);
-            layoutparams.addRule(13);
+            layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
             shareButton.setLayoutParams(layoutparams);
             android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 75 / 1080, context.getResources().getDisplayMetrics().heightPixels * 75 / 1920);
             layoutparams1.setMargins(5, 0, 0, 0);
-            layoutparams1.addRule(13);
+            layoutparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
             deleteButton.setLayoutParams(layoutparams1);
             android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 125 / 1080, context.getResources().getDisplayMetrics().heightPixels * 125 / 1920);
-            layoutparams2.addRule(13);
+            layoutparams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             playButton.setLayoutParams(layoutparams2);
         }
     }
