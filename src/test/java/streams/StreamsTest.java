@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import org.junit.Test;
 
-/** Jobs 19 (LimitedInputStream) and 20 (PooledInputStream). Each test holds one pooled stream at most. */
+/** LimitedInputStream and PooledInputStream. Each test holds one pooled stream at most. */
 public class StreamsTest {
 
     private static LimitedInputStream limited() {

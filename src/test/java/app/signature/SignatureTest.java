@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bumptech.glide.load.Key;
 
-/** Job 18: cache keys from the app version, a text, or nothing. */
+/** Cache keys from the app version, a text, or nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureTest {
 

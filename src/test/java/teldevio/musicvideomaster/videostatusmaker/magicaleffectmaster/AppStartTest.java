@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 1 and 2: the app starts from its launcher and reaches the home screen; the service binds.
+ * The app starts from its launcher and reaches the home screen; the service binds.
  * Also the README's start command: it leaves a picture of the home screen in target/.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 15-17: "My videos" lists the saved videos; a row plays, shares or deletes its own video. */
+/** "My videos" lists the saved videos; a row plays, shares or deletes its own video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {

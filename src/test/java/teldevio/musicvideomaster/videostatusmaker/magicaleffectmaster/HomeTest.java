@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3 to 8: the home screen, its buttons, its exit dialog and the privacy screen. */
+/** The home screen, its buttons, its exit dialog and the privacy screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";

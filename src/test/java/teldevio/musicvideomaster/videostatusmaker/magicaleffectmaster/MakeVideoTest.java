@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 9 to 14: from the home screen's "more" button through theme, preview, crop and the ffmpeg
+ * From the home screen's "more" button through theme, preview, crop and the ffmpeg
  * run (Debian's ffmpeg) to the save screen, and back out.
  */
 @RunWith(RobolectricTestRunner.class)
