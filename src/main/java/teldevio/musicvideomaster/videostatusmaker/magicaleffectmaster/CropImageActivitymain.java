@@ -68,8 +68,7 @@ public class CropImageActivitymain extends Activity {
             CropImageActivitymain.tempImageFile.delete();
         }
         try {
-            File file1 = CropImageActivitymain.tempImageFile;
-            FileOutputStream fOut = new FileOutputStream(file1);
+            FileOutputStream fOut = new FileOutputStream(CropImageActivitymain.tempImageFile);
             // PNG is lossless, so the quality value 90 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.flush();

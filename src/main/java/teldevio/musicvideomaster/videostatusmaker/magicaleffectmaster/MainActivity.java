@@ -40,31 +40,31 @@ public class MainActivity extends AppCompatActivity {
      * Inflates the ad layout into nativeAdLayout, fills its fields and binds clicks;
      * nativeAdLayout must already be set.
      */
-    void inflateAd(NativeAd nativeAd2) {
+    void inflateAd(NativeAd ad) {
         // Detaches the ad from any view it was bound to before binding the new one.
-        nativeAd2.unregisterView();
+        ad.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.native_ad_layout1, this.nativeAdLayout, false);
         this.adView = inflate;
         this.nativeAdLayout.addView(inflate);
-        ((LinearLayout) findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, nativeAd2, true), 0);
+        ((LinearLayout) findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, ad, true), 0);
         AdIconView adIconView = (AdIconView) this.adView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) this.adView.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = (MediaView) this.adView.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = (TextView) this.adView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = (TextView) this.adView.findViewById(R.id.native_ad_body);
         Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdTitle.setText(nativeAd2.getAdvertiserName());
-        nativeAdBody.setText(nativeAd2.getAdBodyText());
-        nativeAdSocialContext.setText(nativeAd2.getAdSocialContext());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
         // The call-to-action stays in layout (INVISIBLE, not GONE) when the ad has none.
-        nativeAdCallToAction.setVisibility(nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd2.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
         // Only the title and call-to-action take clicks; body and social text do not.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd2.registerViewForInteraction(this.adView, nativeAdMedia, adIconView, clickableViews);
+        ad.registerViewForInteraction(this.adView, nativeAdMedia, adIconView, clickableViews);
     }
 
     /**

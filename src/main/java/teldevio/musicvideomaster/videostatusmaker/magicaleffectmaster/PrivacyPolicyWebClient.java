@@ -33,12 +33,12 @@ class PrivacyPolicyWebClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView view, int i, String str, String str2) {
-        Toast.makeText(this.owner, str, Toast.LENGTH_SHORT).show();
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Toast.makeText(this.owner, description, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onPageFinished(WebView view, String str) {
+    public void onPageFinished(WebView view, String url) {
         // Guarded because onPageFinished can fire more than once, for example on redirects.
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();

@@ -2,6 +2,7 @@ package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -147,7 +148,7 @@ public class SaveVideoActivity extends Activity {
         this.displayMetrics = getResources().getDisplayMetrics();
         this.videoHeight = this.displayMetrics.heightPixels;
         this.videoWidth = this.displayMetrics.widthPixels;
-        this.powerManager = (PowerManager) getSystemService("power");
+        this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         this.wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         // Must run after the findViewById calls above, because it sets layout params on those
         // fields.

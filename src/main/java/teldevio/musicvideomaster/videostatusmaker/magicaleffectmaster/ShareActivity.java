@@ -2,6 +2,7 @@ package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -118,10 +119,10 @@ public class ShareActivity extends Activity {
         this.playButton = (ImageView) findViewById(R.id.share_video_play);
         this.pauseButton = (ImageView) findViewById(R.id.share_video_share_id);
         this.replayButton = (ImageView) findViewById(R.id.play_mode_btn);
-        this.powerManager = (PowerManager) getSystemService("power");
+        this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         this.wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         this.playButton.setOnClickListener(new ShareVideoActionClickListener(this));
-        this.homeButton.setOnClickListener(new BackClickListener(this));
+        this.homeButton.setOnClickListener(new ShareBackClickListener(this));
         this.videoView = (VideoView) findViewById(R.id.share_video_video_view);
         this.seekBar = (SeekBar) findViewById(R.id.share_video_seekbar);
         this.centerIcon = (ImageView) findViewById(R.id.share_video_play_pause);

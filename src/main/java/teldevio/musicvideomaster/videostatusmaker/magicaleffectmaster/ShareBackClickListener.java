@@ -6,10 +6,10 @@ import android.view.View;
  * Hands a click to ShareActivity's own back handling, so the button and the back key behave the
  * same.
  */
-class BackClickListener implements View.OnClickListener {
+class ShareBackClickListener implements View.OnClickListener {
     final ShareActivity activity;
 
-    BackClickListener(ShareActivity activity) {
+    ShareBackClickListener(ShareActivity activity) {
         this.activity = activity;
     }
 

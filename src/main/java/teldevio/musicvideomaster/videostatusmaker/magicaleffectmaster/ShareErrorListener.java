@@ -15,7 +15,7 @@ class ShareErrorListener implements MediaPlayer.OnErrorListener {
      * pending progress callbacks are removed.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         activity.prepared = false;
         Toast.makeText(activity.getApplicationContext(), "Video Player Supporting issue.", Toast.LENGTH_SHORT).show();
         try {

@@ -631,15 +631,14 @@ public class ThemeActivity extends Activity {
         // Preselects the first asset. UseFlag is false, so it is copied from assets when no local
         // copy exists. This runs before the adapter is created.
         fetchOrDownload(0,videoItems.get(0).getText(), videoThumbItems.get(0).getText(), false);
-        GridLayoutManager layout1 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        GridLayoutManager layout2 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(layout1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         adapter = new ThemeAdapter(this, videoItems,videoThumbItems,thumbItems);
         recyclerView.setAdapter(adapter);
         previewButton.setOnClickListener(new PreviewClickListener(this));
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new ThemeBackClickListener(this));
 
         }
    }

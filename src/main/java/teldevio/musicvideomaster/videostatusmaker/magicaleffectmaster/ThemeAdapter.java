@@ -38,20 +38,15 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     int itemWidth;
     int itemHeight;
 
-    public ThemeAdapter(Context context1, ArrayList<OptionItem> arraylist, ArrayList<OptionItem> arraylist1, ArrayList<OptionItem> arraylist2)
+    public ThemeAdapter(Context context, ArrayList<OptionItem> items, ArrayList<OptionItem> thumbs, ArrayList<OptionItem> urls)
     {
-        // These empty lists are replaced at once by the arguments. The adapter keeps the caller's
-        // lists, not copies.
-        items = new ArrayList<>();
-        thumbs = new ArrayList<>();
-        urls = new ArrayList<>();
+        // The adapter keeps the caller's lists, not copies.
         selectedIndex = 0;
-        context = context1;
-        items = arraylist;
-        thumbs = arraylist1;
-        urls = arraylist2;
-        // "window" is the WINDOW_SERVICE name.
-        windowManager = (WindowManager)context.getSystemService("window");
+        this.context = context;
+        this.items = items;
+        this.thumbs = thumbs;
+        this.urls = urls;
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -74,19 +69,14 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         {
             themeviewholder.container.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight));
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
-            // 13 is RelativeLayout.CENTER_IN_PARENT.
             layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutparams.setMargins(3, 3, 3, 3);
             themeviewholder.thumbImage.setLayoutParams(layoutparams);
-            View view = themeviewholder.itemView;
             // The file name is the last path segment of the item text, e.g. "a/b/clip.mp4" gives
             // "clip.mp4". Trailing empty segments are dropped by split, so "a/b/" gives "b".
-            String as[] = items.get(position).getText().split("/");
-            String s = as[as.length - 1];
-            String as1[] = items.get(position).getText().split("/");
-            String s1 = as1[as1.length - 1];
-            String s2 = items.get(position).getText().toString();
-            String s3 = urls.get(position).getText().toString();
+            String pathParts[] = items.get(position).getText().split("/");
+            String fileName = pathParts[pathParts.length - 1];
+            String thumbUrl = urls.get(position).getText();
             // Enabled items come from the network via Picasso. Others load their thumbnail from
             // the app assets.
             if (items.get(position).isEnabled())
@@ -95,8 +85,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                 themeviewholder.playIcon.setVisibility(View.GONE);
                 // The download button shows until the file exists under app_name/.downloadvideo1,
                 // then the play icon replaces it.
-                String s4 = (new StringBuilder()).append(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(context.getResources().getString(R.string.app_name)).append("/.downloadvideo1/").append(s).toString();
-                if ((new File(s4)).exists())
+                String downloadedPath = Environment.getExternalStorageDirectory() + File.separator + context.getResources().getString(R.string.app_name) + "/.downloadvideo1/" + fileName;
+                if (new File(downloadedPath).exists())
                 {
                     themeviewholder.playIcon.setVisibility(View.VISIBLE);
                     themeviewholder.downloadButton.setVisibility(View.GONE);
@@ -104,17 +94,17 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                 {
                     themeviewholder.downloadButton.setVisibility(View.VISIBLE);
                 }
-                com.squareup.picasso.Picasso.get().load(s3).into(themeviewholder.thumbImage);
+                com.squareup.picasso.Picasso.get().load(thumbUrl).into(themeviewholder.thumbImage);
             } else
             {
                 themeviewholder.playIcon.setVisibility(View.VISIBLE);
                 themeviewholder.downloadButton.setVisibility(View.GONE);
-                Glide.with(context).load(Uri.parse((new StringBuilder()).append("file:///android_asset/").append(s3).toString())).into(themeviewholder.thumbImage);
+                Glide.with(context).load(Uri.parse("file:///android_asset/" + thumbUrl)).into(themeviewholder.thumbImage);
             }
             // Listeners are rebuilt on every bind so they carry the position and file name of the
             // row now shown.
-            themeviewholder.thumbImage.setOnClickListener(new ThemeDownloadedItemClickListener(this, position, s));
-            themeviewholder.playIcon.setOnClickListener(new ThemeItemDownloadClickListener(this, position, s));
+            themeviewholder.thumbImage.setOnClickListener(new ThemeDownloadedItemClickListener(this, position, fileName));
+            themeviewholder.playIcon.setOnClickListener(new ThemeItemDownloadClickListener(this, position, fileName));
             themeviewholder.progressBar.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             themeviewholder.downloadButton.setOnClickListener(new ThemeItemPlayClickListener(this, position, themeviewholder));
             // Both branches set a background, so a recycled view never keeps a stale highlight.
@@ -130,9 +120,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     }
 
     @Override
-    public ThemeViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new ThemeViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.layout_share_image, viewgroup, false));
+        return new ThemeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_share_image, parent, false));
     }
 
     /**

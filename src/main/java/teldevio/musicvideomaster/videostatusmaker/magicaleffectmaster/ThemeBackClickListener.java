@@ -2,11 +2,11 @@ package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class ThemeBackClickListener implements View.OnClickListener {
     final ThemeActivity activity;
 
-    BackClickListener2(ThemeActivity activity1) {
-        this.activity = activity1;
+    ThemeBackClickListener(ThemeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

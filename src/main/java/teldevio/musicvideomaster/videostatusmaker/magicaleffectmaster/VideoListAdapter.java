@@ -36,12 +36,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     int itemWidth;
     int itemHeight;
 
-    public VideoListAdapter(Context context1, ArrayList<String> arraylist)
+    public VideoListAdapter(Context context, ArrayList<String> videoPaths)
     {
-        videoPaths = new ArrayList<>();
-        context = context1;
-        videoPaths = arraylist;
-        windowManager = (WindowManager)context.getSystemService("window");
+        this.context = context;
+        this.videoPaths = videoPaths;
+        windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -57,32 +56,32 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     }
 
     @Override
-    public void onBindViewHolder(VideoViewHolder videoviewholder, int i)
+    public void onBindViewHolder(VideoViewHolder videoviewholder, int position)
     {
-        selectedFile = new File(videoPaths.get(i));
-        Uri uri = Uri.parse((new StringBuilder()).append("file://").append(videoPaths.get(i).toString()).toString());
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
-        layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        videoviewholder.thumbnail.setLayoutParams(layoutparams);
-        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
-        layoutparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        videoviewholder.previewImage.setLayoutParams(layoutparams1);
-        android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
-        layoutparams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        videoviewholder.container.setLayoutParams(layoutparams2);
+        selectedFile = new File(videoPaths.get(position));
+        Uri uri = Uri.parse("file://" + videoPaths.get(position));
+        android.widget.RelativeLayout.LayoutParams thumbParams = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
+        thumbParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        videoviewholder.thumbnail.setLayoutParams(thumbParams);
+        android.widget.RelativeLayout.LayoutParams previewParams = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
+        previewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        videoviewholder.previewImage.setLayoutParams(previewParams);
+        android.widget.RelativeLayout.LayoutParams containerParams = new android.widget.RelativeLayout.LayoutParams(itemWidth, itemHeight);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        videoviewholder.container.setLayoutParams(containerParams);
         DrawableTypeRequest<String> request = Glide.with(context).load(uri.toString());
         request.placeholder(-16776961);
         request.into(videoviewholder.thumbnail);
-        // Each listener keeps the index i from this bind.
-        videoviewholder.itemView.setOnClickListener(new ShareItemClickListener(this, i));
-        videoviewholder.shareButton.setOnClickListener(new ShareVideoClickListener(this, i));
-        videoviewholder.deleteButton.setOnClickListener(new DeleteVideoClickListener(this, i));
+        // Each listener keeps the position from this bind.
+        videoviewholder.itemView.setOnClickListener(new ShareItemClickListener(this, position));
+        videoviewholder.shareButton.setOnClickListener(new ShareVideoClickListener(this, position));
+        videoviewholder.deleteButton.setOnClickListener(new DeleteVideoClickListener(this, position));
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new VideoViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.share_layout, viewgroup, false));
+        return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.share_layout, parent, false));
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder
@@ -111,17 +110,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         {
             // 75 px icons on a 1080x1920 reference: 1080 wide gives 75 px, 720 gives 50 px. The 5
             // px margins separate share and delete.
-            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 75 / 1080, context.getResources().getDisplayMetrics().heightPixels * 75 / 1920);
-            layoutparams.setMargins(0, 0, 5, 0);
-            layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            shareButton.setLayoutParams(layoutparams);
-            android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 75 / 1080, context.getResources().getDisplayMetrics().heightPixels * 75 / 1920);
-            layoutparams1.setMargins(5, 0, 0, 0);
-            layoutparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            deleteButton.setLayoutParams(layoutparams1);
-            android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 125 / 1080, context.getResources().getDisplayMetrics().heightPixels * 125 / 1920);
-            layoutparams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-            playButton.setLayoutParams(layoutparams2);
+            android.widget.RelativeLayout.LayoutParams shareParams = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 75 / 1080, context.getResources().getDisplayMetrics().heightPixels * 75 / 1920);
+            shareParams.setMargins(0, 0, 5, 0);
+            shareParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            shareButton.setLayoutParams(shareParams);
+            android.widget.RelativeLayout.LayoutParams deleteParams = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 75 / 1080, context.getResources().getDisplayMetrics().heightPixels * 75 / 1920);
+            deleteParams.setMargins(5, 0, 0, 0);
+            deleteParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            deleteButton.setLayoutParams(deleteParams);
+            android.widget.RelativeLayout.LayoutParams playParams = new android.widget.RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * 125 / 1080, context.getResources().getDisplayMetrics().heightPixels * 125 / 1920);
+            playParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            playButton.setLayoutParams(playParams);
         }
     }
 }
