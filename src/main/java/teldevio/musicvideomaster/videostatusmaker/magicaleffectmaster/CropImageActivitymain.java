@@ -138,12 +138,12 @@ public class CropImageActivitymain extends Activity {
         Interstitial interstitial_2 = new Interstitial(this, AppKeys.key);
         interstitial_2.loadAd();
         interstitial_2.showAd();
-        this.cropView = (CropImageView) findViewById(R.id.cropImageView);
-        this.rightButton = (ImageView) findViewById(R.id.rightButton);
-        this.leftIcon = (ImageView) findViewById(R.id.leftIcon);
-        this.topLayout = (RelativeLayout) findViewById(R.id.topLayout);
-        this.bottomLayout = (RelativeLayout) findViewById(R.id.bottomlayout);
-        this.leftButton = (ImageView) findViewById(R.id.leftButton);
+        this.cropView = findViewById(R.id.cropImageView);
+        this.rightButton = findViewById(R.id.rightButton);
+        this.leftIcon = findViewById(R.id.leftIcon);
+        this.topLayout = findViewById(R.id.topLayout);
+        this.bottomLayout = findViewById(R.id.bottomlayout);
+        this.leftButton = findViewById(R.id.leftButton);
         this.displayMetrics = getResources().getDisplayMetrics();
         // Bounds used by scaleToFit.
         this.maxHeight = 1280;

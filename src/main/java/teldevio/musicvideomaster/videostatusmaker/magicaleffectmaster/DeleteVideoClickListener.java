@@ -41,8 +41,7 @@ class DeleteVideoClickListener
         } else
         {
             Context context = adapter.context;
-            String s = String.valueOf(Environment.getExternalStorageDirectory());
-            context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse((new StringBuilder()).append("file://").append(s).toString())));
+            context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         // position was captured at bind time, so it must still index the same path.
         adapter.videoPaths.remove(position);

@@ -48,12 +48,12 @@ public class MainActivity extends AppCompatActivity {
         this.adView = inflate;
         this.nativeAdLayout.addView(inflate);
         ((LinearLayout) findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, ad, true), 0);
-        AdIconView adIconView = (AdIconView) this.adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) this.adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) this.adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) this.adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) this.adView.findViewById(R.id.native_ad_body);
-        Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView adIconView = this.adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = this.adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = this.adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = this.adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = this.adView.findViewById(R.id.native_ad_body);
+        Button nativeAdCallToAction = this.adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
         nativeAdSocialContext.setText(ad.getAdSocialContext());
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
      * Sets nativeAdLayout before loading so it exists whenever the ad is shown.
      */
     private void loadNativeAd() {
-        this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        this.nativeAdLayout = findViewById(R.id.native_ad_container);
         this.nativeAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         this.nativeAd.setAdListener(new MainNativeAdListener(this));
 
@@ -147,12 +147,12 @@ public class MainActivity extends AppCompatActivity {
         }
         // Must run before views are used; it sets nativeAdLayout from the content view.
         loadNativeAd();
-        homeButton = (ImageView) findViewById(R.id.more);
-        this.galleryButton = (ImageView) findViewById(R.id.viewimage);
-        this.createButton = (ImageView) findViewById(R.id.privacy);
-        this.settingsButton = (ImageView) findViewById(R.id.menu);
-        this.rateButton = (ImageView) findViewById(R.id.rate);
-        this.shareButton = (ImageView) findViewById(R.id.share);
+        homeButton = findViewById(R.id.more);
+        this.galleryButton = findViewById(R.id.viewimage);
+        this.createButton = findViewById(R.id.privacy);
+        this.settingsButton = findViewById(R.id.menu);
+        this.rateButton = findViewById(R.id.rate);
+        this.shareButton = findViewById(R.id.share);
 
         homeButton.setOnClickListener(new MainMoreClickListener(this));
         this.galleryButton.setOnClickListener(new MainViewImageClickListener(this));

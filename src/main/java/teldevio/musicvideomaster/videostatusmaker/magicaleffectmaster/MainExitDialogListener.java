@@ -24,7 +24,7 @@ class MainExitDialogListener
     {
         try
         {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://details?id=").append(activity.getPackageName()).toString())));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
         }
         catch (ActivityNotFoundException activitynotfoundexception)
         {

@@ -175,9 +175,9 @@ public class PreviewActivity extends Activity {
 
 
 
-        this.videoView = (VideoView) findViewById(R.id.videoViewLoad);
-        centerImage = (ImageView) findViewById(R.id.imgCenter);
-        overlayImage = (ImageView) findViewById(R.id.imgOverlay);
+        this.videoView = findViewById(R.id.videoViewLoad);
+        centerImage = findViewById(R.id.imgCenter);
+        overlayImage = findViewById(R.id.imgOverlay);
 
         resizeViews();
 

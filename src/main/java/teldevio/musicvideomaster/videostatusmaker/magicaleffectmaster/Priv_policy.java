@@ -18,7 +18,7 @@ public class Priv_policy extends Activity implements View.OnClickListener {
     private WebView webView;
 
     private void setupBackButton() {
-        this.backButton = (ImageView) findViewById(R.id.imgback);
+        this.backButton = findViewById(R.id.imgback);
         this.backButton.setOnClickListener(this);
     }
 
@@ -47,7 +47,7 @@ public class Priv_policy extends Activity implements View.OnClickListener {
         // Cancelable, so a back press can close the dialog without waiting for the page.
         ProgressDialog progressDialog = ProgressDialog.show(this, "", "Please Wait...");
         progressDialog.setCancelable(true);
-        this.webView = (WebView) findViewById(R.id.privView);
+        this.webView = findViewById(R.id.privView);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

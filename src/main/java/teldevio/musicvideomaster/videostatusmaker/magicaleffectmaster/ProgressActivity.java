@@ -74,7 +74,7 @@ public class ProgressActivity extends Activity {
 
 
     private void loadNativeAd() {
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
 
         nativeAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         nativeAd.setAdListener(new ProgressAdListener(this));
@@ -90,16 +90,16 @@ public class ProgressActivity extends Activity {
         adView = (LinearLayout) inflater.inflate(R.layout.fb_native_adview, adContainer, false);
         adContainer.addView(adView);
 
-        LinearLayout adView_chosices = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adView_chosices = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, ad, true);
         adView_chosices.addView(adChoicesView, 0);
 
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
 
         nativeAdTitle.setText(ad.getAdvertiserName());
@@ -109,15 +109,15 @@ public class ProgressActivity extends Activity {
         nativeAdCallToAction.setText(ad.getAdCallToAction());
 
         // Only the title and the call-to-action respond to clicks.
-        List<View> l = new ArrayList<>();
-        l.add(nativeAdTitle);
-        l.add(nativeAdCallToAction);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
 
         ad.registerViewForInteraction(
                 adView,
                 nativeAdMedia,
                 nativeAdIcon,
-                l);
+                clickableViews);
     }
 
 
@@ -225,8 +225,8 @@ public class ProgressActivity extends Activity {
         loadNativeAd();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.loadingImage = (ImageView) findViewById(R.id.imgLoading);
-        this.percentText = (TextView) findViewById(R.id.txtPercent);
+        this.loadingImage = findViewById(R.id.imgLoading);
+        this.percentText = findViewById(R.id.txtPercent);
         this.displayMetrics = getResources().getDisplayMetrics();
         this.screenHeight = this.displayMetrics.heightPixels;
         this.screenWidth = this.displayMetrics.widthPixels;

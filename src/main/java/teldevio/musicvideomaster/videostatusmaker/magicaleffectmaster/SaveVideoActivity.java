@@ -60,7 +60,7 @@ public class SaveVideoActivity extends Activity {
      */
     @SuppressLint("NewApi")
     public static String formatDuration(long duration) {
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
     }
 
     /**
@@ -79,7 +79,7 @@ public class SaveVideoActivity extends Activity {
             sendBroadcast(mediaScanIntent);
         } else {
             // Older releases rescan the whole external storage instead of the single file.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + String.valueOf(Environment.getExternalStorageDirectory()))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         Intent intent = new Intent(getApplicationContext(),MainActivity.class);
         // CLEAR_TOP reuses an existing MainActivity and finishes every activity above it, so back
@@ -134,17 +134,17 @@ public class SaveVideoActivity extends Activity {
         mInterstitialAd.showAd();
         // Keep the screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.homeButton = (ImageView) findViewById(R.id.save_video_home);
-        this.playButton = (ImageView) findViewById(R.id.save_video_play);
-        this.pauseButton = (ImageView) findViewById(R.id.save_video_share_button);
-        this.replayButton = (ImageView) findViewById(R.id.save_video_pause_play);
+        this.homeButton = findViewById(R.id.save_video_home);
+        this.playButton = findViewById(R.id.save_video_play);
+        this.pauseButton = findViewById(R.id.save_video_share_button);
+        this.replayButton = findViewById(R.id.save_video_pause_play);
         this.playButton.setOnClickListener(new SaveVideoActionClickListener(this));
         this.homeButton.setOnClickListener(new SaveVideoBackClickListener(this));
-        this.videoView = (VideoView) findViewById(R.id.save_video_video_view);
-        this.seekBar = (SeekBar) findViewById(R.id.save_video_seekbar);
-        this.elapsedTimeText = (TextView) findViewById(R.id.save_video_time_elapsed);
-        this.durationText = (TextView) findViewById(R.id.save_video_time_duration);
-        this.centerIcon = (ImageView) findViewById(R.id.save_video_play_pause);
+        this.videoView = findViewById(R.id.save_video_video_view);
+        this.seekBar = findViewById(R.id.save_video_seekbar);
+        this.elapsedTimeText = findViewById(R.id.save_video_time_elapsed);
+        this.durationText = findViewById(R.id.save_video_time_duration);
+        this.centerIcon = findViewById(R.id.save_video_play_pause);
         this.displayMetrics = getResources().getDisplayMetrics();
         this.videoHeight = this.displayMetrics.heightPixels;
         this.videoWidth = this.displayMetrics.widthPixels;

@@ -47,7 +47,7 @@ public class ShareActivity extends Activity {
      */
     @SuppressLint("NewApi")
     public static String formatDuration(long duration) {
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
     }
 
     /**
@@ -66,7 +66,7 @@ public class ShareActivity extends Activity {
             sendBroadcast(mediaScanIntent);
         } else {
             // Older releases rescan all of external storage instead of one file.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + String.valueOf(Environment.getExternalStorageDirectory()))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
         Intent intent = new Intent(getApplicationContext(),View_ImageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -115,19 +115,19 @@ public class ShareActivity extends Activity {
         setContentView(R.layout.share);
         // Keep the screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.homeButton = (ImageView) findViewById(R.id.share_video_home);
-        this.playButton = (ImageView) findViewById(R.id.share_video_play);
-        this.pauseButton = (ImageView) findViewById(R.id.share_video_share_id);
-        this.replayButton = (ImageView) findViewById(R.id.play_mode_btn);
+        this.homeButton = findViewById(R.id.share_video_home);
+        this.playButton = findViewById(R.id.share_video_play);
+        this.pauseButton = findViewById(R.id.share_video_share_id);
+        this.replayButton = findViewById(R.id.play_mode_btn);
         this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         this.wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         this.playButton.setOnClickListener(new ShareVideoActionClickListener(this));
         this.homeButton.setOnClickListener(new ShareBackClickListener(this));
-        this.videoView = (VideoView) findViewById(R.id.share_video_video_view);
-        this.seekBar = (SeekBar) findViewById(R.id.share_video_seekbar);
-        this.centerIcon = (ImageView) findViewById(R.id.share_video_play_pause);
-        this.elapsedTimeText = (TextView) findViewById(R.id.share_video_time_elapsed);
-        this.durationText = (TextView) findViewById(R.id.share_video_time_duration);
+        this.videoView = findViewById(R.id.share_video_video_view);
+        this.seekBar = findViewById(R.id.share_video_seekbar);
+        this.centerIcon = findViewById(R.id.share_video_play_pause);
+        this.elapsedTimeText = findViewById(R.id.share_video_time_elapsed);
+        this.durationText = findViewById(R.id.share_video_time_duration);
         this.displayMetrics = getResources().getDisplayMetrics();
         this.videoHeight = this.displayMetrics.heightPixels;
         this.videoWidth = this.displayMetrics.widthPixels;

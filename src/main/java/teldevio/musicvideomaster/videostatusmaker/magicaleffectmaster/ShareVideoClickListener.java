@@ -39,15 +39,14 @@ class ShareVideoClickListener
             // ".provider" must match a declared provider, or getUriForFile throws
             // IllegalArgumentException.
             if (Build.VERSION.SDK_INT >= 23)
-                uri = FileProvider.getUriForFile(adapter.context, (new StringBuilder()).append(adapter.context.getPackageName()).append(".provider").toString(), adapter.selectedFile);
+                uri = FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", adapter.selectedFile);
             else
                 uri = Uri.fromFile(adapter.selectedFile);
             intent.setType("video/mp4");
             // The text extra carries the app name and its store listing link alongside the video.
-            intent.putExtra("android.intent.extra.TEXT", (new StringBuilder())
-                    .append( adapter.context.getResources().getString(R.string.app_name))
-                    .append(" Create By : https://play.google.com/store/apps/details?id=")
-                    .append(adapter.context.getPackageName()).toString());
+            intent.putExtra("android.intent.extra.TEXT", adapter.context.getResources().getString(R.string.app_name)
+                    + " Create By : https://play.google.com/store/apps/details?id="
+                    + adapter.context.getPackageName());
             intent.putExtra("android.intent.extra.STREAM", uri);
             adapter.context.startActivity(Intent.createChooser(intent, "Share video using"));
         } else

@@ -612,10 +612,10 @@ public class ThemeActivity extends Activity {
         centerX = metrics.widthPixels / 2;
         centerY = metrics.heightPixels / 2;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        recyclerView = (RecyclerView) findViewById(R.id.theme_recycler_view);
-        backButton = (ImageView) findViewById(R.id.theme_back_button);
-        previewButton=(ImageView) findViewById(R.id.preview_dimension) ;
-        videoView=(VideoView) findViewById(R.id.theme_player);
+        recyclerView = findViewById(R.id.theme_recycler_view);
+        backButton = findViewById(R.id.theme_back_button);
+        previewButton=findViewById(R.id.preview_dimension) ;
+        videoView= findViewById(R.id.theme_player);
         sizeButtons();
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // This lock is acquired in onResume and released in onPause.

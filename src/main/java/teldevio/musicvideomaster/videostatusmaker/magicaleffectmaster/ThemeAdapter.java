@@ -149,11 +149,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         public ThemeViewHolder(View view)
         {
             super(view);
-            container = (RelativeLayout)view.findViewById(R.id.share_container);
-            thumbImage = (ImageView)view.findViewById(R.id.image_share_thumb);
-            playIcon = (ImageView)view.findViewById(R.id.imageView);
-            downloadButton = (ImageView)view.findViewById(R.id.btn_download);
-            progressBar = (ProgressBar)view.findViewById(R.id.prg_share_download);
+            container = view.findViewById(R.id.share_container);
+            thumbImage = view.findViewById(R.id.image_share_thumb);
+            playIcon = view.findViewById(R.id.imageView);
+            downloadButton = view.findViewById(R.id.btn_download);
+            progressBar = view.findViewById(R.id.prg_share_download);
             sizeIcon();
         }
 

@@ -16,11 +16,11 @@ class ThemeDownloadedItemClickListener
     final int position;
     final String fileName;
 
-    ThemeDownloadedItemClickListener(ThemeAdapter themeadapter, int i, String s)
+    ThemeDownloadedItemClickListener(ThemeAdapter adapter, int position, String fileName)
     {
-        adapter = themeadapter;
-        position = i;
-        fileName = s;
+        this.adapter = adapter;
+        this.position = position;
+        this.fileName = fileName;
     }
 
     public void onClick(View view)
@@ -36,9 +36,9 @@ class ThemeDownloadedItemClickListener
         }
         // Must match the path built in ThemeAdapter.onBindViewHolder, or the play icon and this
         // check disagree.
-        String s = (new StringBuilder()).append(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(adapter.context.getResources().getString(R.string.app_name)).append("/.downloadvideo1/").append(fileName).toString();
+        String downloadedPath = Environment.getExternalStorageDirectory() + File.separator + adapter.context.getResources().getString(R.string.app_name) + "/.downloadvideo1/" + fileName;
         // An enabled item whose file is missing does nothing on this tap.
-        if ((new File(s)).exists())
+        if (new File(downloadedPath).exists())
         {
             ((ThemeActivity)adapter.context).playLocal(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
             return;

@@ -16,11 +16,11 @@ class ThemeItemDownloadClickListener
     final int position;
     final String fileName;
 
-    ThemeItemDownloadClickListener(ThemeAdapter themeadapter, int i, String s)
+    ThemeItemDownloadClickListener(ThemeAdapter adapter, int position, String fileName)
     {
-        adapter = themeadapter;
-        position = i;
-        fileName = s;
+        this.adapter = adapter;
+        this.position = position;
+        this.fileName = fileName;
     }
 
     public void onClick(View view)
@@ -34,9 +34,9 @@ class ThemeItemDownloadClickListener
             return;
         }
         // Same path as ThemeAdapter.onBindViewHolder uses; both must change together.
-        String s = (new StringBuilder()).append(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append(adapter.context.getResources().getString(R.string.app_name)).append("/.downloadvideo1/").append(fileName).toString();
+        String downloadedPath = Environment.getExternalStorageDirectory() + File.separator + adapter.context.getResources().getString(R.string.app_name) + "/.downloadvideo1/" + fileName;
         // Without the file, an enabled item ignores the tap.
-        if ((new File(s)).exists())
+        if (new File(downloadedPath).exists())
         {
             ((ThemeActivity)adapter.context).playLocal(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
             return;

@@ -97,12 +97,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         public VideoViewHolder(View view)
         {
             super(view);
-            container = (RelativeLayout)view.findViewById(R.id.video_container);
-            thumbnail = (ImageView)view.findViewById(R.id.video_thumb);
-            deleteButton = (ImageView)view.findViewById(R.id.delete_button);
-            shareButton = (ImageView)view.findViewById(R.id.share_button);
-            playButton = (ImageView)view.findViewById(R.id.play_button);
-            previewImage = (ImageView)view.findViewById(R.id.preview_image);
+            container = view.findViewById(R.id.video_container);
+            thumbnail = view.findViewById(R.id.video_thumb);
+            deleteButton = view.findViewById(R.id.delete_button);
+            shareButton = view.findViewById(R.id.share_button);
+            playButton = view.findViewById(R.id.play_button);
+            previewImage = view.findViewById(R.id.preview_image);
             sizeViews();
         }
 

@@ -123,8 +123,8 @@ public class View_ImageActivity extends Activity {
         interstitial.loadAd();
         interstitial.showAd();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        backButton = (ImageView) findViewById(R.id.back_button);
+        recyclerView = findViewById(R.id.recycler);
+        backButton = findViewById(R.id.back_button);
         sizeBackButton();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
