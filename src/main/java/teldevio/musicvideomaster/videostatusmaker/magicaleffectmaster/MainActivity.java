@@ -124,12 +124,12 @@ public class MainActivity extends AppCompatActivity {
         builder.create().show();
     }
 
-    ImageView createButton;
+    ImageView privacyButton;
     ImageView galleryButton;
     ImageView rateButton;
     ImageView shareButton;
-    ImageView settingsButton;
-    ImageView homeButton;
+    ImageView menuButton;
+    ImageView moreButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,17 +147,17 @@ public class MainActivity extends AppCompatActivity {
         }
         // Must run before views are used; it sets nativeAdLayout from the content view.
         loadNativeAd();
-        homeButton = findViewById(R.id.more);
+        moreButton = findViewById(R.id.more);
         this.galleryButton = findViewById(R.id.viewimage);
-        this.createButton = findViewById(R.id.privacy);
-        this.settingsButton = findViewById(R.id.menu);
+        this.privacyButton = findViewById(R.id.privacy);
+        this.menuButton = findViewById(R.id.menu);
         this.rateButton = findViewById(R.id.rate);
         this.shareButton = findViewById(R.id.share);
 
-        homeButton.setOnClickListener(new MainMoreClickListener(this));
+        moreButton.setOnClickListener(new MainMoreClickListener(this));
         this.galleryButton.setOnClickListener(new MainViewImageClickListener(this));
-        this.createButton.setOnClickListener(new MainPrivacyClickListener(this));
-        this.settingsButton.setOnClickListener(new MainMenuClickListener(this));
+        this.privacyButton.setOnClickListener(new MainPrivacyClickListener(this));
+        this.menuButton.setOnClickListener(new MainMenuClickListener(this));
         this.rateButton.setOnClickListener(new MainRateClickListener(this));
         this.shareButton.setOnClickListener(new MainShareClickListener(this));
     }

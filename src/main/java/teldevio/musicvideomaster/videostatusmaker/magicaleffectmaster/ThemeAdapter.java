@@ -104,9 +104,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // Listeners are rebuilt on every bind so they carry the position and file name of the
             // row now shown.
             themeviewholder.thumbImage.setOnClickListener(new ThemeDownloadedItemClickListener(this, position, fileName));
-            themeviewholder.playIcon.setOnClickListener(new ThemeItemDownloadClickListener(this, position, fileName));
+            themeviewholder.playIcon.setOnClickListener(new ThemeItemPlayClickListener(this, position, fileName));
             themeviewholder.progressBar.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-            themeviewholder.downloadButton.setOnClickListener(new ThemeItemPlayClickListener(this, position, themeviewholder));
+            themeviewholder.downloadButton.setOnClickListener(new ThemeItemDownloadClickListener(this, position, themeviewholder));
             // Both branches set a background, so a recycled view never keeps a stale highlight.
             if (selectedIndex == position)
                 themeviewholder.container.setBackgroundResource(R.drawable.selected_container_border);

@@ -1,12 +1,10 @@
 package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
-import android.os.Environment;
 import android.view.View;
-
-import java.io.File;
+import android.widget.Toast;
 
 /**
- * Handles taps on the play icon. The logic is identical to ThemeDownloadedItemClickListener.
+ * Handles the download button of a theme row.
  */
 class ThemeItemDownloadClickListener
     implements android.view.View.OnClickListener
@@ -14,35 +12,35 @@ class ThemeItemDownloadClickListener
 
     final ThemeAdapter adapter;
     final int position;
-    final String fileName;
+    final ThemeAdapter.ThemeViewHolder holder;
 
-    ThemeItemDownloadClickListener(ThemeAdapter adapter, int position, String fileName)
+    ThemeItemDownloadClickListener(ThemeAdapter adapter, int position, ThemeAdapter.ThemeViewHolder holder)
     {
         this.adapter = adapter;
         this.position = position;
-        this.fileName = fileName;
+        this.holder = holder;
     }
 
     public void onClick(View view)
     {
-        // Selection is recorded first so the next bind moves the highlighted border here.
-        adapter.selectedIndex = position;
-        adapter.notifyDataSetChanged();
+        // Disabled items skip the ready check and go straight to fetchOrDownload.
         if (!adapter.items.get(position).isEnabled())
         {
             ((ThemeActivity)adapter.context).fetchOrDownload(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
-            return;
-        }
-        // Same path as ThemeAdapter.onBindViewHolder uses; both must change together.
-        String downloadedPath = Environment.getExternalStorageDirectory() + File.separator + adapter.context.getResources().getString(R.string.app_name) + "/.downloadvideo1/" + fileName;
-        // Without the file, an enabled item ignores the tap.
-        if (new File(downloadedPath).exists())
+        } else if (ThemeActivity.isReady)
         {
-            ((ThemeActivity)adapter.context).playLocal(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
-            return;
+            // The button and icon are swapped for the spinner until ThemeAdapter.resetPlayState
+            // restores them.
+            holder.downloadButton.setVisibility(View.GONE);
+            holder.playIcon.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.VISIBLE);
+            // Only the latest holder is kept. A second start replaces the one resetPlayState will
+            // reset.
+            adapter.currentHolder = holder;
+            ((ThemeActivity)adapter.context).startDownload(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
         } else
         {
-            return;
+            Toast.makeText(adapter.context, "Please Wait..progress..", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,10 +1,12 @@
 package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
+import android.os.Environment;
 import android.view.View;
-import android.widget.Toast;
+
+import java.io.File;
 
 /**
- * Handles the download button of a theme row.
+ * Handles taps on the play icon. The logic is identical to ThemeDownloadedItemClickListener.
  */
 class ThemeItemPlayClickListener
     implements android.view.View.OnClickListener
@@ -12,35 +14,35 @@ class ThemeItemPlayClickListener
 
     final ThemeAdapter adapter;
     final int position;
-    final ThemeAdapter.ThemeViewHolder holder;
+    final String fileName;
 
-    ThemeItemPlayClickListener(ThemeAdapter themeadapter, int i, ThemeAdapter.ThemeViewHolder themeviewholder)
+    ThemeItemPlayClickListener(ThemeAdapter adapter, int position, String fileName)
     {
-        adapter = themeadapter;
-        position = i;
-        holder = themeviewholder;
+        this.adapter = adapter;
+        this.position = position;
+        this.fileName = fileName;
     }
 
     public void onClick(View view)
     {
-        // Disabled items skip the ready check and go straight to fetchOrDownload.
+        // Selection is recorded first so the next bind moves the highlighted border here.
+        adapter.selectedIndex = position;
+        adapter.notifyDataSetChanged();
         if (!adapter.items.get(position).isEnabled())
         {
             ((ThemeActivity)adapter.context).fetchOrDownload(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
-        } else if (ThemeActivity.isReady)
+            return;
+        }
+        // Same path as ThemeAdapter.onBindViewHolder uses; both must change together.
+        String downloadedPath = Environment.getExternalStorageDirectory() + File.separator + adapter.context.getResources().getString(R.string.app_name) + "/.downloadvideo1/" + fileName;
+        // Without the file, an enabled item ignores the tap.
+        if (new File(downloadedPath).exists())
         {
-            // The button and icon are swapped for the spinner until ThemeAdapter.resetPlayState
-            // restores them.
-            holder.downloadButton.setVisibility(View.GONE);
-            holder.playIcon.setVisibility(View.GONE);
-            holder.progressBar.setVisibility(View.VISIBLE);
-            // Only the latest holder is kept. A second start replaces the one resetPlayState will
-            // reset.
-            adapter.currentHolder = holder;
-            ((ThemeActivity)adapter.context).startDownload(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
+            ((ThemeActivity)adapter.context).playLocal(position, adapter.items.get(position).getText(), adapter.thumbs.get(position).getText(), adapter.items.get(position).isEnabled());
+            return;
         } else
         {
-            Toast.makeText(adapter.context, "Please Wait..progress..", Toast.LENGTH_SHORT).show();
+            return;
         }
     }
 }
