@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -149,9 +150,8 @@ public class PreviewActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. requestWindowFeature must come
-        // before setContentView.
-        requestWindowFeature(1);
+        // requestWindowFeature must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
 
@@ -161,7 +161,6 @@ public class PreviewActivity extends Activity {
         interstitialAd.loadAd();
         interstitialAd.showAd();
 
-        // 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         musicPath = null;
         videoPath = null;

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout.LayoutParams;
@@ -102,7 +103,7 @@ public class SaveVideoActivity extends Activity {
     }
 
     public void setupButtonLayouts() {
-        // Sizes are scaled from a 1080x1920 reference layout; 13 centers the view in its parent
+        // Sizes are scaled from a 1080x1920 reference layout.
         LayoutParams shareLayoutParams = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 70) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
         // Example: on a 720x1280 screen, 720*70/1080 = 46 and 1280*70/1920 = 46, because integer
         // division truncates 46.67.
@@ -127,7 +128,7 @@ public class SaveVideoActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Fullscreen without a title bar
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.save_video_screen);
         final Interstitial mInterstitialAd = new Interstitial(this, AppKeys.key);
         mInterstitialAd.loadAd();

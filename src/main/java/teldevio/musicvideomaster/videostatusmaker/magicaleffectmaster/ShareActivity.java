@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout.LayoutParams;
@@ -83,7 +84,7 @@ public class ShareActivity extends Activity {
     }
 
     public void setupButtonLayouts() {
-        // Sizes are scaled from a 1080x1920 reference layout; 13 centers the view in its parent
+        // Sizes are scaled from a 1080x1920 reference layout.
         LayoutParams shareLayoutParams = new LayoutParams((getResources().getDisplayMetrics().widthPixels * 70) / 1080, (getResources().getDisplayMetrics().heightPixels * 70) / 1920);
         shareLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.homeButton.setLayoutParams(shareLayoutParams);
@@ -110,7 +111,7 @@ public class ShareActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fullscreen without a title bar
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.share);
         // Keep the screen on

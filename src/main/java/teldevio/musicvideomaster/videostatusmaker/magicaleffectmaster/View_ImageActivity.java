@@ -100,8 +100,7 @@ public class View_ImageActivity extends Activity {
     }
 
     public void sizeBackButton() {
-        // Same 70 px scaling from a 1080x1920 reference as ThemeActivity. 13 is
-        // RelativeLayout.CENTER_IN_PARENT.
+        // Same 70 px scaling from a 1080x1920 reference as ThemeActivity.
         RelativeLayout.LayoutParams paramsDelete = new RelativeLayout.LayoutParams((70 * getResources().getDisplayMetrics().widthPixels / 1080), (70 * getResources().getDisplayMetrics().heightPixels / 1920));
         paramsDelete.addRule(RelativeLayout.CENTER_IN_PARENT);
         backButton.setLayoutParams(paramsDelete);
