@@ -253,10 +253,17 @@ public class ProgressActivity extends Activity {
         // The encode finished while this screen was paused.
         if (this.savePending) {
             this.savePending = false;
-            Intent intSave = new Intent(this, SaveVideoActivity.class);
-            intSave.putExtra("videopath", PreviewActivity.outputPath);
-            startActivityForResult(intSave, 1004);
+            openSaveScreen();
         }
+    }
+
+    /**
+     * Opens the save screen for the finished video; its RESULT_OK comes back as request 1004.
+     */
+    void openSaveScreen() {
+        Intent intSave = new Intent(this, SaveVideoActivity.class);
+        intSave.putExtra("videopath", PreviewActivity.outputPath);
+        startActivityForResult(intSave, 1004);
     }
 
     /**

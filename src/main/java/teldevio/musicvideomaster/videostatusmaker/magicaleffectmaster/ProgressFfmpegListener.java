@@ -1,6 +1,5 @@
 package teldevio.musicvideomaster.videostatusmaker.magicaleffectmaster;
 
-import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.util.Log;
@@ -54,9 +53,7 @@ class ProgressFfmpegListener extends ExecuteBinaryResponseHandler {
         // While the activity is paused the save screen is opened by onResume instead, though the
         // output is scanned here.
         if (!this.activity.paused) {
-            Intent intSave = new Intent(this.activity, SaveVideoActivity.class);
-            intSave.putExtra("videopath", PreviewActivity.outputPath);
-            this.activity.startActivityForResult(intSave, 1004);
+            this.activity.openSaveScreen();
         } else {
             this.activity.savePending = true;
         }
